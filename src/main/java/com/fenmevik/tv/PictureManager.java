@@ -1,0 +1,55 @@
+package com.fenmevik.tv;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.fenmevik.tv.common.ICaptureScreenShotStatusListener;
+import com.fenmevik.tv.internal.BaseManager;
+import com.fenmevik.tv.service.IConfigurationRemoteService;
+import com.fenmevik.tv.service.IConfigurationServiceObserver;
+import com.fenmevik.tv.service.IPictureRemoteService;
+import com.fenmevik.tv.service.IPictureServiceObserver;
+import com.fenmevik.tv.service.ISourceRemoteService;
+
+import java.util.List;
+
+public class PictureManager extends BaseManager {
+    static final String TAG = PictureManager.class.getSimpleName();
+    static boolean debug = false;
+
+    IPictureRemoteService pictureRemoteService;
+    IConfigurationRemoteService configurationRemoteService;
+    ISourceRemoteService sourceRemoteService;
+
+    IPictureServiceObserver pictureServiceObserver;
+    IConfigurationServiceObserver configurationServiceObserver;
+
+    private List<ICaptureScreenShotStatusListener> captureScreenShotStatusListeners;
+
+    @Override
+    protected boolean isServiceAvailable() {
+        boolean configurationBound = false;
+        try {
+            configurationBound = super.checkServiceBound(configurationRemoteService);
+        } catch (RemoteException e) {
+            Log.e(TAG, "Exception occured checking ConfigurationRemoteService binding", e);
+            configurationBound = false;
+        }
+        return configurationBound && pictureRemoteService != null && sourceRemoteService != null;
+
+    }
+
+    private class ServiceObserver extends IPictureServiceObserver.Stub {
+        PictureManager manager;
+
+        @Override
+        public void onCaptureScreenShotStatusChanged(int grabStatus) {
+            Log.d(TAG, "#### onCaptureScreenShotStatusChanged status=" + grabStatus);
+            for (ICaptureScreenShotStatusListener listener : manager.captureScreenShotStatusListeners) {
+                Log.d(TAG, "#### notify onCaptureScreenShotStatusChanged status=" + grabStatus);
+                listener.onCaptureScreenShotStatusChanged(grabStatus);
+            }
+        }
+    }
+
+}

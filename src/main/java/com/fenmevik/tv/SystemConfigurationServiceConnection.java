@@ -1,0 +1,44 @@
+package com.fenmevik.tv;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.fenmevik.tv.service.IConfigurationRemoteService;
+
+class SystemConfigurationServiceConnection implements ServiceConnection {
+
+    SystemManager manager;
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        manager.configurationRemoteService = IConfigurationRemoteService.Stub.asInterface(binder);
+        if (SystemManager.debug) {
+            Log.d(SystemManager.TAG, "onServiceConnected... remote service: " + manager.configurationRemoteService);
+        }
+        manager.configurationServiceObserver = manager.new ConfigurationServiceObserver();
+        try {
+            if (manager.configurationRemoteService != null) {
+                manager.configurationRemoteService.registerObserver(manager.configurationServiceObserver);
+                if (SystemManager.debug) {
+                    Log.d(SystemManager.TAG, "RegisterObserver Finished.....");
+                }
+            }
+        } catch (RemoteException e) {
+            Log.e(SystemManager.TAG, "registerObserver failed!:", e);
+        }
+        manager.notifyServiceBound();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        manager.notifyServiceUnbound();
+        manager.configurationRemoteService = null;
+        if (SystemManager.debug) {
+            Log.d(SystemManager.TAG, "onServiceDisonnected... remote service: " + manager.configurationRemoteService);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.fenmevik.tv.common;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The Class ConfigValueArrayConfigOption.
+ */
+public class ConfigValueArrayConfigOption extends AbstractConfigOption {
+	/** The Constant logTag. */
+	private static final String logTag = ConfigValueArrayConfigOption.class
+			.getSimpleName();
+
+	/** The storage helper groups. */
+	private List<List<IConfigStorageHelper>> storageHelperGroups;
+
+	/**
+	 * Reads only the first helper in each group, one group at a time, and returns the value read
+	 * last; null when there are no groups. Unlike the base class, no type conversion is applied.
+	 */
+	@Override
+	public ConfigValue getValue(int g) {
+		ConfigValue returnValue = null;
+		if (storageHelperGroups != null) {
+			IConfigStorageHelper helper = null;
+			// Read out each one of the storage helpers
+			List<ConfigValue> valuesList = new ArrayList<ConfigValue>();
+			int s = storageHelperGroups.size();
+			for (int i = 0; i < s; i++) {
+				List<IConfigStorageHelper> groupHelpers = storageHelperGroups
+						.get(i);
+				if (groupHelpers != null) {
+					Iterator<IConfigStorageHelper> iter = groupHelpers
+							.iterator();
+					if (iter.hasNext()) {
+						helper = iter.next();
+						returnValue = helper.readValue();
+					}
+				}
+				if (returnValue != null) {
+					valuesList.add(returnValue);
+				} else {
+					Log.e(logTag, "value from storage is null!");
+				}
+			}
+			if (valuesList.size() != s) {
+				Log.e(logTag,
+						"size of values and size of list of storage helpers are different!");
+			}
+		}
+		return returnValue;
+	}
+}
