@@ -526,6 +526,32 @@ public class ThumbnailFetcher {
 
     }
 
+    public static ThumbnailFetcher getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * Fetches the thumbnail of uri at width x height on the pool. The listener hears, on the
+     * thread that first made the fetcher, the bitmap or the error status.
+     */
+    public void fetchThumbnail(Context context, Uri uri, SourceContentType contentType, Map<String, String> headers,
+            int width, int height, Scale scale, float radius, int flags, ThumbnailFetcherListener listener) {
+        ThumbnailFetcherContent content = new ThumbnailFetcherContent();
+        content.handler = thumbnailsHandler;
+        content.listenerRef = new WeakReference<ThumbnailFetcherListener>(listener);
+        content.context = context;
+        content.uri = uri;
+        content.contentType = contentType;
+        content.headers = headers;
+        content.width = width;
+        content.height = height;
+        content.scale = scale;
+        content.radius = radius;
+        content.flags = flags;
+        content.thumbnailBuilder = new ThumbnailBuilder(context);
+        executor.execute(content);
+    }
+
     private ThumbnailFetcher() {
         taskQueue = new BlockingLifoQueue<Runnable>();
 

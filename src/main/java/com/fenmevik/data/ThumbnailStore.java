@@ -60,6 +60,10 @@ public class ThumbnailStore {
 		}
 	}
 
+	public void registerExtractor(String subdirectory, ThumbnailExtractor extractor) {
+		extractors.put(subdirectory, extractor);
+	}
+
 	public ThumbnailExtractor getExtractor(String subdirectory) {
 		return extractors.get(subdirectory);
 	}

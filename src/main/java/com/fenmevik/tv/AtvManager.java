@@ -1,5 +1,6 @@
 package com.fenmevik.tv;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.fenmevik.tv.atv.AtvChannelInfo;
@@ -10,6 +11,7 @@ import com.fenmevik.tv.internal.BaseManager;
 import com.fenmevik.tv.service.IAtvRemoteService;
 import com.fenmevik.tv.service.IAtvServiceObserver;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -125,7 +127,18 @@ public final class AtvManager extends BaseManager implements
 	 */
 	IAtvRemoteService remoteService;
 	IAtvServiceObserver observer;
-	private List<IAtvListener> listeners;
+	private List<IAtvListener> listeners = new ArrayList<IAtvListener>();
+
+	public AtvManager(Context context) {
+		super(context);
+		AtvServiceConnection connection = new AtvServiceConnection();
+		connection.owner = this;
+		bindService("AtvService", connection);
+	}
+
+	public void addListener(IAtvListener listener) {
+		listeners.add(listener);
+	}
 
 	/**
 	 * check whether the Service connected or not

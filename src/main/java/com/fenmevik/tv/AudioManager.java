@@ -1,5 +1,6 @@
 package com.fenmevik.tv;
 
+import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -28,6 +29,13 @@ public class AudioManager extends BaseManager {
 	 * Variables for the observer
 	 */
 	IConfigurationServiceObserver configObserver;
+
+	public AudioManager(Context context) {
+		super(context);
+		AudioServiceConnection connection = new AudioServiceConnection();
+		connection.owner = this;
+		bindService("ConfigurationService", connection);
+	}
 
 	/**
 	 * check whether the ConfigurationService,AudioService and sourceService

@@ -1,5 +1,6 @@
 package com.fenmevik.tv;
 
+import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -25,6 +26,13 @@ public class PictureManager extends BaseManager {
     IConfigurationServiceObserver configurationServiceObserver;
 
     private List<ICaptureScreenShotStatusListener> captureScreenShotStatusListeners;
+
+    public PictureManager(Context context) {
+        super(context);
+        PictureManagerServiceConnection connection = new PictureManagerServiceConnection();
+        connection.manager = this;
+        bindService("ConfigurationService", connection);
+    }
 
     @Override
     protected boolean isServiceAvailable() {

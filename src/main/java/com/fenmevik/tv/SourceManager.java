@@ -1,5 +1,6 @@
 package com.fenmevik.tv;
 
+import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -10,6 +11,7 @@ import com.fenmevik.tv.internal.BaseManager;
 import com.fenmevik.tv.service.ISourceRemoteService;
 import com.fenmevik.tv.service.ISourceServiceObserver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SourceManager extends BaseManager {
@@ -20,9 +22,28 @@ public class SourceManager extends BaseManager {
     ISourceRemoteService sourceRemoteService;
     ISourceServiceObserver sourceServiceObserver;
 
-    private List<IInputSourcePIPChangeListener> inputSourcePipChangeListeners;
-    private List<IPipWindowStateChangeListener> pipWindowStateChangeListeners;
-    private List<IInputSourceChangeListener> inputSourceChangeListeners;
+    private List<IInputSourcePIPChangeListener> inputSourcePipChangeListeners = new ArrayList<IInputSourcePIPChangeListener>();
+    private List<IPipWindowStateChangeListener> pipWindowStateChangeListeners = new ArrayList<IPipWindowStateChangeListener>();
+    private List<IInputSourceChangeListener> inputSourceChangeListeners = new ArrayList<IInputSourceChangeListener>();
+
+    public SourceManager(Context context) {
+        super(context);
+        SourceManagerServiceConnection connection = new SourceManagerServiceConnection();
+        connection.manager = this;
+        bindService("SourceService", connection);
+    }
+
+    public void addInputSourcePIPChangeListener(IInputSourcePIPChangeListener listener) {
+        inputSourcePipChangeListeners.add(listener);
+    }
+
+    public void addPipWindowStateChangeListener(IPipWindowStateChangeListener listener) {
+        pipWindowStateChangeListeners.add(listener);
+    }
+
+    public void addInputSourceChangeListener(IInputSourceChangeListener listener) {
+        inputSourceChangeListeners.add(listener);
+    }
 
     @Override
     protected boolean isServiceAvailable() {

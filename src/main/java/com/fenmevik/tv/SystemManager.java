@@ -1,5 +1,9 @@
 package com.fenmevik.tv;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -12,6 +16,7 @@ import com.fenmevik.tv.service.ISystemRemoteService;
 import com.fenmevik.tv.service.ISystemServiceObserver;
 import com.fenmevik.tv.system.IExternalCommandListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SystemManager extends BaseManager {
@@ -27,7 +32,38 @@ public class SystemManager extends BaseManager {
     IConfigurationServiceObserver configurationServiceObserver;
 
     private OnSleepTimerExpirationWarningListener sleepTimerListener;
-    private List<IExternalCommandListener> externalCommandListeners;
+    private List<IExternalCommandListener> externalCommandListeners = new ArrayList<IExternalCommandListener>();
+
+    public SystemManager(Context context) {
+        super(context);
+        SystemManagerServiceConnection systemConnection = new SystemManagerServiceConnection();
+        systemConnection.manager = this;
+        bindService("SystemService", systemConnection);
+        SystemConfigurationServiceConnection configurationConnection = new SystemConfigurationServiceConnection();
+        configurationConnection.manager = this;
+        bindService("ConfigurationService", configurationConnection);
+        bindService("FactoryService", new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                factoryRemoteService = IFactoryRemoteService.Stub.asInterface(binder);
+                notifyServiceBound();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                notifyServiceUnbound();
+                factoryRemoteService = null;
+            }
+        });
+    }
+
+    public void addExternalCommandListener(IExternalCommandListener listener) {
+        externalCommandListeners.add(listener);
+    }
+
+    public void setOnSleepTimerExpirationWarningListener(OnSleepTimerExpirationWarningListener listener) {
+        sleepTimerListener = listener;
+    }
 
     @Override
     protected boolean isServiceAvailable() {

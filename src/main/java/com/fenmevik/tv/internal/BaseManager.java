@@ -1,6 +1,8 @@
 package com.fenmevik.tv.internal;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -233,6 +235,31 @@ public abstract class BaseManager {
     protected BaseManager() {
         throw new IllegalStateException(
                 "Cannot instantiate using the default c-tor, use the parametrized one instead!");
+    }
+
+    protected BaseManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Binds the TV's service of the given class the way ResourceManager binds its service, and
+     * keeps the connection.
+     */
+    protected void bindService(String serviceClass, ServiceConnection connection) {
+        Intent intent = new Intent();
+        intent.setComponent(ComponentName.unflattenFromString("com.android.systemui/com.fenmevik.tv.service." + serviceClass));
+        if (!context.bindServiceAsUser(intent,
+                connection, Context.BIND_AUTO_CREATE | Context.BIND_ADJUST_WITH_ACTIVITY,
+                android.os.Process.myUserHandle())) {
+            Log.e(TAG, "Service binding (" + serviceClass + ") FAILED.");
+        }
+        serviceConnections.add(connection);
+    }
+
+    public void addStateListener(IManagerStateListener listener) {
+        synchronized (this.stateListeners) {
+            this.stateListeners.add(listener);
+        }
     }
 
     /**

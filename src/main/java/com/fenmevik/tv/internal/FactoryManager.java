@@ -1,6 +1,8 @@
 package com.fenmevik.tv.internal;
 
 import android.app.ActivityManager;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageDataObserver;
@@ -16,6 +18,7 @@ import com.fenmevik.tv.service.IDtvRemoteService;
 import com.fenmevik.tv.service.IFactoryRemoteService;
 import com.fenmevik.tv.service.ISourceRemoteService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +69,30 @@ public class FactoryManager extends BaseManager {
 
     IConfigurationServiceObserver configurationServiceObserver;
 
+    public FactoryManager(Context context) {
+        super(context);
+        FactoryServiceConnection connection = new FactoryServiceConnection();
+        connection.factoryManager = this;
+        bindService("ConfigurationService", connection);
+    }
+
+    public void setExtraCleanPackages(String[] extraCleanPackages) {
+        this.extraCleanPackages = extraCleanPackages;
+    }
+
+    /**
+     * Cleans the apps on a new thread; the listener is told once when all is done.
+     */
+    public void cleanApps(IFactoryCleanAppsListener listener, boolean uninstallApps) {
+        CleanAppsThread thread = new CleanAppsThread();
+        thread.context = this.context;
+        thread.packagesToClean = new ArrayList<String>();
+        thread.cleanListener = listener;
+        thread.factoryManager = this;
+        thread.uninstallApps = uninstallApps;
+        thread.start();
+    }
+
 
     /**
      * Available only when the configuration service is bound and ready and the four other service
@@ -105,6 +132,7 @@ public class FactoryManager extends BaseManager {
          */
         private volatile int processedCount;
         private volatile int clearedCount;
+        private volatile int appCount;
 
         @Override
         public void run() {
@@ -128,7 +156,7 @@ public class FactoryManager extends BaseManager {
             }
             // This is the target for processedCount. Each app counts once, either as a skipped
             // system app or through its uninstall callback.
-            final int appCount = appList.size();
+            appCount = appList.size();
 
             // add default clean packages
             for (final String packageName : FactoryManager.DEFAULT_CLEAN_PACKAGES) {
@@ -145,11 +173,12 @@ public class FactoryManager extends BaseManager {
             }
 
             // add all packages launched by user
-            Map<String, Integer> launchCounts = null;
+            Map<String, UsageStats> launchCounts = null;
             try {
                 // A SecurityException is logged and leaves launchCounts null, so no launched
                 // packages are added.
-                launchCounts = activityManager.getAllPackageLaunchCounts();
+                launchCounts = ((UsageStatsManager) this.context.getSystemService(Context.USAGE_STATS_SERVICE))
+                        .queryAndAggregateUsageStats(0, System.currentTimeMillis());
             } catch (final SecurityException ex) {
                 Log.w(FactoryManager.TAG,
                         "no permission android.permission.PACKAGE_USAGE_STATS", ex);
@@ -254,7 +283,7 @@ public class FactoryManager extends BaseManager {
                     throws RemoteException {
                 CleanAppsThread.this.clearedCount++;
                 if ((CleanAppsThread.this.clearedCount == CleanAppsThread.this.packagesToClean
-                        .size()) && (CleanAppsThread.this.processedCount == CleanAppsThread.this.processedCount)) {
+                        .size()) && (CleanAppsThread.this.processedCount == CleanAppsThread.this.appCount)) {
                     Log.i(FactoryManager.TAG, "clean app completed");
                     CleanAppsThread.this.cleanListener.onCleanAppsCompleted();
                 }
@@ -271,7 +300,7 @@ public class FactoryManager extends BaseManager {
             public void packageDeleted(final String packageName, final int returnCode) {
                 CleanAppsThread.this.processedCount++;
                 if ((CleanAppsThread.this.clearedCount == CleanAppsThread.this.packagesToClean
-                        .size()) && (CleanAppsThread.this.processedCount == CleanAppsThread.this.processedCount)) {
+                        .size()) && (CleanAppsThread.this.processedCount == CleanAppsThread.this.appCount)) {
                     Log.i(FactoryManager.TAG, "clean app completed");
                     CleanAppsThread.this.cleanListener.onCleanAppsCompleted();
                 }

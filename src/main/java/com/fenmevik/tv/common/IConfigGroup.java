@@ -1,0 +1,7 @@
+package com.fenmevik.tv.common;
+
+/**
+ * A group of config options.
+ */
+public interface IConfigGroup {
+}
