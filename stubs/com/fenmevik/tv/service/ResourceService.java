@@ -8,7 +8,6 @@ package com.fenmevik.tv.service;
 
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -18,10 +17,10 @@ public class ResourceService extends IResourceRemoteService.Stub {
     private final Map<Integer, IBinder> holders = new HashMap<>();
 
     private synchronized boolean grant(int resourceId, IResourceServiceObserver observer, long timeoutInMillis) {
-        long end = SystemClock.uptimeMillis() + timeoutInMillis;
+        long end = System.currentTimeMillis() + timeoutInMillis;
         IBinder holder;
         while ((holder = holders.get(resourceId)) != null && holder != observer.asBinder()) {
-            long left = end - SystemClock.uptimeMillis();
+            long left = end - System.currentTimeMillis();
             if (left <= 0) return false;
             try {
                 wait(left);

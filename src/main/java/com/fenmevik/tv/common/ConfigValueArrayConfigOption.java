@@ -18,6 +18,16 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 	private List<List<IConfigStorageHelper>> storageHelperGroups;
 
 	/**
+	 * Sets the storage helper groups.
+	 * 
+	 * @param storageHelperGroups
+	 *            one list of storage helpers per value
+	 */
+	public void setStorageHelperGroups(List<List<IConfigStorageHelper>> storageHelperGroups) {
+		this.storageHelperGroups = storageHelperGroups;
+	}
+
+	/**
 	 * Reads only the first helper in each group, one group at a time, and returns the value read
 	 * last; null when there are no groups. Unlike the base class, no type conversion is applied.
 	 */
