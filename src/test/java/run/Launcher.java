@@ -7,13 +7,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.input.InputManagerGlobal;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,13 +46,25 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE, starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
- * wait, hold:KEY:SECONDS), then prints the visible text and saves target/screen.png.
+ * wait, hold:KEY:SECONDS, call:CLASS.METHOD), then prints the visible text and saves
+ * target/screen.png. -Dserver=CLASS first runs that server's main with -Dserver.port; an extra
+ * of "true" or "false" is put as a boolean.
  * Job tests use the same class to run a screen as the device would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = Launcher.InputDispatch.class)
 public class Launcher {
+
+    /** The device's input dispatch: a key that the app injects (Instrumentation) reaches the top window. */
+    @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false, minSdk = 34)
+    public static class InputDispatch {
+        @Implementation
+        protected boolean injectInputEvent(final InputEvent event, int mode) {
+            new Handler(Looper.getMainLooper()).post(() -> deliver((KeyEvent) event));
+            return true;
+        }
+    }
 
     /** The activities on the screen, bottom first. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -55,7 +74,7 @@ public class Launcher {
         run();
     }
 
-    /** The TV library's example runs as a host without the education app's Application. */
+    /** The TV library's example and the IPTV player (it has no Application of its own) run without the education app's Application. */
     @Test
     @Config(application = Application.class)
     public void library() throws Exception {
@@ -63,13 +82,22 @@ public class Launcher {
     }
 
     private void run() throws Exception {
+        String server = System.getProperty("server");
+        if (server != null) {
+            Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[]{System.getProperty("server.port")});
+        }
         String start = System.getProperty("start");
         Class<?> type = Class.forName(start);
         if (Activity.class.isAssignableFrom(type)) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
             for (String name : System.getProperties().stringPropertyNames()) {
                 if (name.startsWith("extra.")) {
-                    intent.putExtra(name.substring(6), System.getProperty(name));
+                    String value = System.getProperty(name);
+                    if (value.equals("true") || value.equals("false")) {
+                        intent.putExtra(name.substring(6), Boolean.parseBoolean(value));
+                    } else {
+                        intent.putExtra(name.substring(6), value);
+                    }
                 }
             }
             open(intent);
@@ -94,9 +122,10 @@ public class Launcher {
         System.out.println("=== saved " + png.getAbsolutePath());
     }
 
-    /** Starts an activity on top of the stack, as the system would for startActivity. */
+    /** Starts an activity on top of the stack, as the system would for startActivity, out of touch mode. */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV has no touch mode
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) top().pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -145,10 +174,18 @@ public class Launcher {
         }
     }
 
-    /** One step of -Dsteps: a number of seconds to wait, hold:KEY:SECONDS, or a key name. */
+    /**
+     * One step of -Dsteps: a number of seconds to wait, hold:KEY:SECONDS, call:CLASS.METHOD (a
+     * static method that plays an outside sender's part), or a key name.
+     */
     public void step(String step) throws Exception {
         if (step.matches("[0-9.]+")) {
             idle(Double.parseDouble(step));
+        } else if (step.startsWith("call:")) {
+            String name = step.substring(5);
+            int dot = name.lastIndexOf('.');
+            Class.forName(name.substring(0, dot)).getMethod(name.substring(dot + 1)).invoke(null);
+            idle(0.6);
         } else if (step.startsWith("hold:")) {
             String[] part = step.split(":");
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + part[1]);
@@ -168,8 +205,19 @@ public class Launcher {
 
     /** Presses and releases a key on the top window, as a remote control does. */
     public void key(int code) {
-        window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        deliver(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        deliver(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** Gives the key to the top window; an arrow that no view takes moves the focus, as the system does. */
+    public static void deliver(KeyEvent event) {
+        if (window().dispatchKeyEvent(event) || event.getAction() != KeyEvent.ACTION_DOWN) return;
+        int code = event.getKeyCode();
+        int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        View focused = window().findFocus();
+        View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+        if (next != null) next.requestFocus(direction);
     }
 
     /** The windows on the screen, bottom first: activities, then dialogs above them. */
@@ -215,7 +263,15 @@ public class Launcher {
         for (View view : views) {
             int save = canvas.save();
             canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
-            view.draw(canvas);
+            try { // rendered as a device does, each view on a canvas of its own size
+                Bitmap layer = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+                System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
+                ReflectionHelpers.callStaticMethod(Class.forName("org.robolectric.shadows.HardwareRenderingScreenshot"), "takeScreenshot",
+                        ReflectionHelpers.ClassParameter.from(View.class, view), ReflectionHelpers.ClassParameter.from(Bitmap.class, layer));
+                canvas.drawBitmap(layer, 0, 0, null);
+            } catch (Throwable e) {
+                view.draw(canvas);
+            }
             canvas.restoreToCount(save);
         }
         file.getParentFile().mkdirs();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,6 +56,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     private void open() {
+        Log.i("IjkVideoView", "open " + uri);
         release(false);
         player = new IjkMediaPlayer();
         player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
