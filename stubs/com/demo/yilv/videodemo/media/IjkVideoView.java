@@ -25,6 +25,7 @@ public class IjkVideoView extends FrameLayout {
     private IjkMediaPlayer player;
     private Uri uri;
     private boolean startWanted;
+    private int seekWhenPrepared;
     private int aspectRatio;
     private IMediaListener mediaListener;
     private IMediaPlayer.OnPreparedListener onPrepared;
@@ -58,6 +59,7 @@ public class IjkVideoView extends FrameLayout {
     private void open() {
         Log.i("IjkVideoView", "open " + uri);
         release(false);
+        seekWhenPrepared = 0;
         player = new IjkMediaPlayer();
         player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
@@ -67,14 +69,19 @@ public class IjkVideoView extends FrameLayout {
                     mediaListener.onBufferedPercent(100);
                     mediaListener.onBufferEnd();
                 }
+                if (seekWhenPrepared != 0) player.seekTo(seekWhenPrepared);
+                seekWhenPrepared = 0;
                 if (onPrepared != null) onPrepared.onPrepared(mp);
-                if (startWanted) player.start();
+                if (startWanted && player != null) player.start();
             }
         });
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-                if (mediaListener != null) mediaListener.onInfo();
+                if (mediaListener == null) return true;
+                if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) mediaListener.onBufferStart();
+                else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) mediaListener.onBufferEnd();
+                else mediaListener.onInfo();
                 return true;
             }
         });
@@ -120,8 +127,10 @@ public class IjkVideoView extends FrameLayout {
         return player != null && player.isPrepared() ? (int) player.getDuration() : 0;
     }
 
+    /** Seeks now, or as soon as the clip is prepared. */
     public void seekTo(int msec) {
-        if (player != null) player.seekTo(msec);
+        if (player != null && player.isPrepared()) player.seekTo(msec);
+        else seekWhenPrepared = msec;
     }
 
     /** Seeks when the clip is open and the position lies within it; tells whether it did. */

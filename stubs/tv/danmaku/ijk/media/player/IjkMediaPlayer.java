@@ -11,7 +11,6 @@ import android.os.SystemClock;
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int PREPARE_MS = 300;
     private static boolean librariesLoaded;
-    private static String profiling;
 
     private static final int IDLE = 0, PREPARING = 1, PREPARED = 2, STARTED = 3, PAUSED = 4, COMPLETED = 5, ENDED = 6;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -26,6 +25,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnInfoListener onInfo;
     private OnCompletionListener onCompletion;
     private OnErrorListener onError;
+    private final Runnable bufferEnd = new Runnable() {
+        @Override
+        public void run() {
+            info(MEDIA_INFO_BUFFERING_END);
+        }
+    };
     private final Runnable end = new Runnable() {
         @Override
         public void run() {
@@ -46,13 +51,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
         librariesLoaded = true;
     }
 
+    /** As a native call, it fails when the libraries were not loaded; nothing is profiled. */
     public static void native_profileBegin(String libName) {
         if (!librariesLoaded) throw new UnsatisfiedLinkError("loadLibrariesOnce was not called");
-        profiling = libName;
     }
 
     public static void native_profileEnd() {
-        profiling = null;
+        if (!librariesLoaded) throw new UnsatisfiedLinkError("loadLibrariesOnce was not called");
     }
 
     public void setDataSource(String path) {
@@ -102,12 +107,16 @@ public class IjkMediaPlayer implements IMediaPlayer {
         handler.removeCallbacks(end);
     }
 
+    /** Moves the clock; the player reports buffering from there for PREPARE_MS. */
     public void seekTo(long msec) {
         if (state < PREPARED || state == ENDED) return;
         base = Math.max(0, Math.min(msec, duration));
         startedAt = SystemClock.uptimeMillis();
         if (state == COMPLETED) state = PAUSED;
         if (state == STARTED) scheduleEnd();
+        info(MEDIA_INFO_BUFFERING_START);
+        handler.removeCallbacks(bufferEnd);
+        handler.postDelayed(bufferEnd, PREPARE_MS);
     }
 
     public void stop() {
