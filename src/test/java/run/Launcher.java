@@ -74,7 +74,10 @@ public class Launcher {
         run();
     }
 
-    /** The TV library's example and the IPTV player (it has no Application of its own) run without the education app's Application. */
+    /**
+     * The TV library's example and the IPTV player (it has no Application of its own) run without
+     * the education app's Application.
+     */
     @Test
     @Config(application = Application.class)
     public void library() throws Exception {
