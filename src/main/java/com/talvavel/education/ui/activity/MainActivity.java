@@ -148,7 +148,6 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         if(MethodUtils.getPayPlatform().equals("2")){
             MethodUtils.getHiUserInfo();
         }
-        MethodUtils.getHiUserInfo();
     }
 
     @Override
@@ -243,6 +242,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     binding.ivTypeIcon.setImageResource(R.drawable.history_icon);
 
                     videoList.clear();
+                    videoAdapter.notifyDataSetChanged();
                     // Dropping the cached history entry forces a fresh request each time history
                     // is opened. Case -11 in mHandler then fills the list only from the map entry
                     // that the new reply stores.
@@ -366,6 +366,8 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
     // 新焦点不为空焦点的view ,oldFocus 焦点改变前的view
     @Override
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+        // Focus cleared (e.g. the focused view left with a fragment) comes with a null newFocus.
+        if (newFocus == null) return;
         int newId = newFocus.getId();
         if (oldFocus != null) {
             Log.e(TAG, "onGlobalFocusChanged oldFocus : " + oldFocus + ", oldFocusId = " + oldFocus.getId());
@@ -546,6 +548,10 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
      */
     @Subscribe
     public void onEvent(MessageEventBus msg) {
+        // "66": HttpsService has filled typeList, which typeAdapter shows.
+        if ("66".equals(msg.getStatus())) {
+            typeAdapter.notifyDataSetChanged();
+        }
     }
 
 
