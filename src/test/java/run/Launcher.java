@@ -1,6 +1,7 @@
 package run;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +65,11 @@ public class Launcher {
     }
 
     private void run() throws Exception {
+        catchExit();
+        String server = System.getProperty("server");
+        if (server != null && !server.isEmpty()) {
+            ((Runnable) Class.forName(server).getDeclaredConstructor().newInstance()).run();
+        }
         String start = System.getProperty("start");
         Class<?> type = Class.forName(start);
         if (Activity.class.isAssignableFrom(type)) {
@@ -79,7 +86,14 @@ public class Launcher {
         idle(Integer.getInteger("seconds", 4));
         for (String step : System.getProperty("steps", "").split("\\s+")) {
             if (step.isEmpty()) continue;
-            step(step);
+            try {
+                step(step);
+            } catch (RuntimeException e) {
+                Exit exit = exit(e);
+                if (exit == null) throw e;
+                System.out.println("=== after " + step + ": the app ended its process (System.exit(" + exit.status + "))");
+                return;
+            }
             System.out.println("=== after " + step);
             System.out.println(text());
         }
@@ -160,10 +174,64 @@ public class Launcher {
             }
             window().dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
             idle(0.5);
+        } else if (step.equals("HOME")) {
+            // The system answers the Home key with this broadcast, then sends the app to the back.
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            idle(0.6);
+            background();
         } else {
             key(KeyEvent.keyCodeFromString("KEYCODE_" + step));
             idle(0.6);
         }
+    }
+
+    /** The app goes to the back, as when another app comes to the front: its process leaves the foreground and its top activity stops. */
+    public void background() throws Exception {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ActivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        shadowOf(manager).setProcesses(Collections.singletonList(info));
+        if (!stack.isEmpty()) top().pause().stop();
+        idle(0.6);
+    }
+
+    /** What System.exit throws while catchExit is in force: the process would end here. */
+    public static class Exit extends SecurityException {
+        public final int status;
+
+        Exit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    /** The Exit that caused this exception, or null. */
+    public static Exit exit(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof Exit) return (Exit) t;
+        }
+        return null;
+    }
+
+    /** Turns the app's System.exit into an Exit thrown at the call, so the run can report it. */
+    @SuppressWarnings("removal")
+    public static void catchExit() {
+        if (System.getSecurityManager() != null) return;
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement element : new Throwable().getStackTrace()) {
+                    if (element.getClassName().startsWith("org.apache.maven")) return;
+                }
+                throw new Exit(status);
+            }
+        });
     }
 
     /** Presses and releases a key on the top window, as a remote control does. */
