@@ -10,7 +10,7 @@ public class Constants {
     public static  final  int HOT_ID=-12;
     public static  final  int WEEK_ID=-13;
 
-    public static String ROOTDOMAIN = "http://tv-api.example/api/";
+    public static String ROOTDOMAIN = System.getProperty("education.rootdomain", "http://tv-api.example/api/");
     public static String URL_SYSTEM_DATA = ROOTDOMAIN + "system";//系统配置
     public static String URL_GET_LABEL_DATA = ROOTDOMAIN + "book/group_v4";//首页本周其他等信息
     public static String URL_MODULAR_LIST = ROOTDOMAIN + "manage/modular";//  策展目录
