@@ -19,7 +19,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -41,10 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE, starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
- * wait, hold:KEY:SECONDS), then prints the visible text and saves target/screen.png.
+ * wait, hold:KEY:SECONDS, HOME), then prints the visible text and saves target/screen.png. The
+ * server named by -Dserver is started first (see ServerRunner).
  * Job tests use the same class to run a screen as the device would.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class Launcher {
@@ -66,10 +66,6 @@ public class Launcher {
 
     private void run() throws Exception {
         catchExit();
-        String server = System.getProperty("server");
-        if (server != null && !server.isEmpty()) {
-            ((Runnable) Class.forName(server).getDeclaredConstructor().newInstance()).run();
-        }
         String start = System.getProperty("start");
         Class<?> type = Class.forName(start);
         if (Activity.class.isAssignableFrom(type)) {

@@ -1,0 +1,44 @@
+package run;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * Robolectric's runner that first starts a local server, outside the sandbox and before the app's
+ * Application is created, and hands its address to the app through a system property. The server
+ * is the class named by -Dserver (it has static int start(int port) and static String
+ * rootDomain()); -Dserver.setting names the property. Its package ("server.") is shared with the
+ * sandbox, so tests reach the same running server.
+ */
+public class ServerRunner extends RobolectricTestRunner {
+
+    public ServerRunner(Class<?> testClass) throws InitializationError {
+        this(testClass, System.getProperty("server"), System.getProperty("server.setting"));
+    }
+
+    protected ServerRunner(Class<?> testClass, String server, String setting) throws InitializationError {
+        super(testClass);
+        if (server != null && !server.isEmpty()) {
+            start(server, setting);
+        }
+    }
+
+    private static synchronized void start(String server, String setting) throws InitializationError {
+        try {
+            Class<?> type = Class.forName(server);
+            type.getMethod("start", int.class).invoke(null, 0);
+            System.setProperty(setting, (String) type.getMethod("rootDomain").invoke(null));
+        } catch (Exception e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("server.")
+                .build();
+    }
+}
