@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(ServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = TvResources.class)
 public class Launcher {
 
     /** The activities on the screen, bottom first. */
@@ -108,6 +110,8 @@ public class Launcher {
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // A TV has no touch screen: its windows are never in touch mode, so views take focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         if (!stack.isEmpty()) top().pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         if (!stack.isEmpty()) top().stop();
@@ -232,8 +236,28 @@ public class Launcher {
 
     /** Presses and releases a key on the top window, as a remote control does. */
     public void key(int code) {
-        window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        window().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        View root = window();
+        if (!root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) navigate(root, code);
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** The window's part of an arrow key that no view took: focus moves to the next view that way. */
+    private static void navigate(View root, int code) {
+        int direction;
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            default: return;
+        }
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused) next.requestFocus(direction);
     }
 
     /** The windows on the screen, bottom first: activities, then dialogs above them. */

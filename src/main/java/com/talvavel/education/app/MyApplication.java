@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvavel.education.R;
+import com.talvavel.education.base.ActivityManage;
 import com.talvavel.education.base.BaseActivity;
 import com.talvavel.education.base.Constants;
 import com.talvavel.education.bean.SystemBean;
@@ -208,6 +209,8 @@ public class MyApplication extends Application {
                             // to parse shows a generic error toast.
                             if (code == 200) {
                                 systemSet = gson.fromJson(jsonObject.getJSONObject("data").toString(), SystemBean.DataBean.class);
+                                // Screens resumed before the settings arrived have no top bar yet.
+                                ActivityManage.initTopBars();
                                 Log.d("TAG", "getSystemData: "+systemSet.getLogo1());
                             } else {
                                 WonderfulToastUtils.showToast(jsonObject.getString("status"));

@@ -22,6 +22,17 @@ public class ActivityManage {
     }
 
     /**
+     * Binds the top bar of every open screen again, e.g. once the system settings have arrived.
+     */
+    public static void initTopBars() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).initTopBar();
+            }
+        }
+    }
+
+    /**
      * Finishes every activity still open, newest first.
      */
     public static void finishAll() {
