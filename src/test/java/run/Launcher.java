@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -93,6 +95,8 @@ public class Launcher {
                 return;
             }
             System.out.println("=== after " + step);
+            String toast = toast();
+            if (toast != null) System.out.println("=== toast: " + toast);
             System.out.println(text());
         }
         System.out.println("=== screen");
@@ -273,6 +277,17 @@ public class Launcher {
     public static View window() {
         List<View> views = windows();
         return views.get(views.size() - 1);
+    }
+
+    private int toasts;
+
+    /** The text of the latest toast if one was shown since the last call, or null. */
+    public String toast() {
+        if (ShadowToast.shownToastCount() == toasts) return null;
+        toasts = ShadowToast.shownToastCount();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible text of every window, one line each. */
