@@ -35,6 +35,14 @@ class Home {
 
     /** Starts the app's launcher screen as a device with this id, and lets it load. */
     Home start(String deviceId, double seconds) throws Exception {
+        // A new process: the app's statics as a fresh start has them (tests share one process).
+        BaseActivity.typeList = new ArrayList<>();
+        BaseActivity.videosTopMap = new HashMap<>();
+        BaseActivity.topMapCache = new HashMap<>();
+        BaseActivity.bottomBook.clear();
+        BaseActivity.typeId = 25;
+        MyApplication.currentVideo = null;
+        MyApplication.BREAK_POINT1 = 0;
         MyApplication.DEVICE_ID = deviceId;
         main = (MainActivity) device.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         device.idle(seconds);
