@@ -242,7 +242,6 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     binding.ivTypeIcon.setImageResource(R.drawable.history_icon);
 
                     videoList.clear();
-                    videoAdapter.notifyDataSetChanged();
                     // Dropping the cached history entry forces a fresh request each time history
                     // is opened. Case -11 in mHandler then fills the list only from the map entry
                     // that the new reply stores.
