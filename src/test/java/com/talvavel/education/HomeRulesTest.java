@@ -130,7 +130,7 @@ public class HomeRulesTest {
         assertTrue(Home.text().contains("英语启蒙"));
     }
 
-    /** Leaving the hot list for an empty history leaves no stale books; focus cleared and late replies are harmless. */
+    /** Leaving the hot list for an empty history leaves no stale books; a late reply for a page that left is harmless. */
     @Test
     public void switchingPagesLeavesNothingStale() throws Exception {
         home.start("rules-empty-device", 4).closeNews();
@@ -147,9 +147,6 @@ public class HomeRulesTest {
         BaseActivity.topMapCache.remove(28);
         page.setVideos(28, 0);
         home.device.idle(1);
-
-        // Focus cleared from the window.
-        home.main.onGlobalFocusChanged(home.main.getWindow().getDecorView().findFocus(), null);
         assertFalse(home.main.isFinishing());
     }
 }

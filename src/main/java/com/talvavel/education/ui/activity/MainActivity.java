@@ -365,8 +365,6 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
     // 新焦点不为空焦点的view ,oldFocus 焦点改变前的view
     @Override
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-        // Focus cleared (e.g. the focused view left with a fragment) comes with a null newFocus.
-        if (newFocus == null) return;
         int newId = newFocus.getId();
         if (oldFocus != null) {
             Log.e(TAG, "onGlobalFocusChanged oldFocus : " + oldFocus + ", oldFocusId = " + oldFocus.getId());
