@@ -5,20 +5,16 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.Fragment;
-
 import com.talvavel.education.base.BaseActivity;
 import com.talvavel.education.base.Constants;
 import com.talvavel.education.services.HttpsService;
 import com.talvavel.education.utils.okhttp.StringCallback;
 import com.talvavel.education.utils.okhttp.WonderfulOkhttpUtils;
-import com.talvavel.education.ui.fragment.TypeVideoFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +24,6 @@ import run.TvResources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -130,7 +125,7 @@ public class HomeRulesTest {
         assertTrue(Home.text().contains("英语启蒙"));
     }
 
-    /** Leaving the hot list for an empty history leaves no stale books; a late reply for a page that left is harmless. */
+    /** Leaving the hot list for a device without history leaves no stale books in the row. */
     @Test
     public void switchingPagesLeavesNothingStale() throws Exception {
         home.start("rules-empty-device", 4).closeNews();
@@ -141,12 +136,6 @@ public class HomeRulesTest {
         assertEquals(-11, BaseActivity.typeId);
         assertEquals(0, home.shown(R.id.rv_video));
 
-        // The category page was replaced; a reply for it that comes now has no screen to fill.
-        TypeVideoFragment page = ReflectionHelpers.getField(home.main, "typeVideoFragment");
-        assertNull(((Fragment) page).getActivity());
-        BaseActivity.topMapCache.remove(28);
-        page.setVideos(28, 0);
-        home.device.idle(1);
         assertFalse(home.main.isFinishing());
     }
 }

@@ -148,6 +148,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         if(MethodUtils.getPayPlatform().equals("2")){
             MethodUtils.getHiUserInfo();
         }
+        MethodUtils.getHiUserInfo();
     }
 
     @Override

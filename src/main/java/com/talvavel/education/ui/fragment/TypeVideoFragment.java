@@ -130,8 +130,6 @@ public class TypeVideoFragment extends Fragment {
      * grid from one response.
      */
     private void applyView(String response) {
-        // A reply that arrives after the fragment was replaced has no screen to fill.
-        if (getActivity() == null) return;
         Gson gson = new Gson();
         // Each section has its own try so that a missing, malformed or empty array (get(0) throws)
         // skips only that section and the rest still render.
