@@ -88,9 +88,10 @@ public class EduServerTest {
         Map<String, Object> paid = call("payment/status", "orderId=" + order + "&cardId=2");
         assertEquals(0L, paid.get("code"));
         assertEquals(1L, ((Map<String, Object>) paid.get("data")).get("is_vip"));
-        assertEquals(1L, ((Map<String, Object>) ((Map<String, Object>) call("user/message/?userId=" + id, null).get("data"))).get("is_vip"));
+        assertEquals(1L, ((Map<String, Object>) ((Map<String, Object>) call("user/message/" + id, null).get("data"))).get("is_vip"));
 
         assertEquals(200L, call("auth/logout", "userId=" + id).get("code"));
-        assertEquals(4001L, call("user/message/?userId=" + id, null).get("code"));
+        assertEquals(4001L, call("auth/logout", "userId=" + id).get("code"));
+        assertEquals(4001L, call("user/message/" + id, null).get("code"));
     }
 }
