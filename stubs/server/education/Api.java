@@ -160,7 +160,7 @@ class Api {
         out.put("image", isType == 1 ? "/files/b" + id + ".mp4" : "/files/b" + id + ".png");
         out.put("look_video", "/files/b" + id + "_look.mp4");
         out.put("audio", b.getOrDefault("audio", ""));
-        out.put("label", b.get("label"));
+        out.put("label", new ArrayList<>((List<Object>) b.get("label")));
         long plays = plays(id);
         out.put("virtual_play_total", plays);
         out.put("bf_count", String.valueOf(plays));
@@ -340,7 +340,7 @@ class Api {
         Map<String, Object> h = obj("key", key(p));
         h.put("book", id);
         h.put("time", System.currentTimeMillis());
-        h.put("duration", num(p.get("duration")));
+        h.put("duration", Math.max(0, num(p.get("duration"))));
         h.put("complete", num(p.get("is_complete")));
         history.add(h);
         return ok(null);
