@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
