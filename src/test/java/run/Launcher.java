@@ -1,6 +1,7 @@
 package run;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -17,13 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -31,12 +32,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,14 +49,15 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE, starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
- * wait, hold:KEY:SECONDS, call:CLASS.METHOD), then prints the visible text and saves
+ * wait, hold:KEY:SECONDS, HOME, call:CLASS.METHOD), then prints the visible text and saves
  * target/screen.png. -Dserver=CLASS first runs that server's main with -Dserver.port; an extra
- * of "true" or "false" is put as a boolean.
+ * of "true" or "false" is put as a boolean. A server that the app must know before its Application
+ * starts is given as -Dapp.server (see ServerRunner).
  * Job tests use the same class to run a screen as the device would.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = Launcher.InputDispatch.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = {TvResources.class, Launcher.InputDispatch.class})
 public class Launcher {
 
     /** The device's input dispatch: a key that the app injects (Instrumentation) reaches the top window. */
@@ -85,6 +89,7 @@ public class Launcher {
     }
 
     private void run() throws Exception {
+        catchExit();
         String server = System.getProperty("server");
         if (server != null) {
             Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[]{System.getProperty("server.port")});
@@ -110,8 +115,17 @@ public class Launcher {
         idle(Integer.getInteger("seconds", 4));
         for (String step : System.getProperty("steps", "").split("\\s+")) {
             if (step.isEmpty()) continue;
-            step(step);
+            try {
+                step(step);
+            } catch (RuntimeException e) {
+                Exit exit = exit(e);
+                if (exit == null) throw e;
+                System.out.println("=== after " + step + ": the app ended its process (System.exit(" + exit.status + "))");
+                return;
+            }
             System.out.println("=== after " + step);
+            String toast = toast();
+            if (toast != null) System.out.println("=== toast: " + toast);
             System.out.println(text());
         }
         System.out.println("=== screen");
@@ -200,10 +214,64 @@ public class Launcher {
             }
             window().dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
             idle(0.5);
+        } else if (step.equals("HOME")) {
+            // The system answers the Home key with this broadcast, then sends the app to the back.
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            idle(0.6);
+            background();
         } else {
             key(KeyEvent.keyCodeFromString("KEYCODE_" + step));
             idle(0.6);
         }
+    }
+
+    /** The app goes to the back, as when another app comes to the front: its process leaves the foreground and its top activity stops. */
+    public void background() throws Exception {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ActivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        shadowOf(manager).setProcesses(Collections.singletonList(info));
+        if (!stack.isEmpty()) top().pause().stop();
+        idle(0.6);
+    }
+
+    /** What System.exit throws while catchExit is in force: the process would end here. */
+    public static class Exit extends SecurityException {
+        public final int status;
+
+        Exit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    /** The Exit that caused this exception, or null. */
+    public static Exit exit(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof Exit) return (Exit) t;
+        }
+        return null;
+    }
+
+    /** Turns the app's System.exit into an Exit thrown at the call, so the run can report it. */
+    @SuppressWarnings("removal")
+    public static void catchExit() {
+        if (System.getSecurityManager() != null) return;
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement element : new Throwable().getStackTrace()) {
+                    if (element.getClassName().startsWith("org.apache.maven")) return;
+                }
+                throw new Exit(status);
+            }
+        });
     }
 
     /** Presses and releases a key on the top window, as a remote control does. */
@@ -236,6 +304,17 @@ public class Launcher {
     public static View window() {
         List<View> views = windows();
         return views.get(views.size() - 1);
+    }
+
+    private int toasts;
+
+    /** The text of the latest toast if one was shown since the last call, or null. */
+    public String toast() {
+        if (ShadowToast.shownToastCount() == toasts) return null;
+        toasts = ShadowToast.shownToastCount();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible text of every window, one line each. */

@@ -546,6 +546,10 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
      */
     @Subscribe
     public void onEvent(MessageEventBus msg) {
+        // "66": HttpsService has filled typeList, which typeAdapter shows.
+        if ("66".equals(msg.getStatus())) {
+            typeAdapter.notifyDataSetChanged();
+        }
     }
 
 
