@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -33,7 +35,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +57,14 @@ public class Launcher {
 
     /** The activities on the screen, bottom first. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The page each WebView was last told it had loaded. */
+    private final Map<WebView, String> pages = new HashMap<>();
+
+    public Launcher() {
+        // The device plays the app's sounds (raw resources, e.g. through MediaPlayer.create): a
+        // second each. Clips of the platform VideoView: see PlatformVideoView.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
 
     @Test
     public void launch() throws Exception {
@@ -156,6 +168,20 @@ public class Launcher {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 if (i == stack.size() && !stack.isEmpty()) top().restart().start().resume();
             }
+        }
+        for (View window : windows()) load(window);
+    }
+
+    /** The WebView's part: the page the app loads arrives (its chrome client hears 100 %). */
+    private void load(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(web, url)) && shadowOf(web).getWebChromeClient() != null) {
+                shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) load(((ViewGroup) view).getChildAt(i));
         }
     }
 

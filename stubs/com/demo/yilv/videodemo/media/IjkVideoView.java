@@ -24,6 +24,7 @@ public class IjkVideoView extends FrameLayout {
     private IjkMediaPlayer player;
     private Uri uri;
     private boolean startWanted;
+    private int seekWhenPrepared;
     private int aspectRatio;
     private IMediaListener mediaListener;
     private IMediaPlayer.OnPreparedListener onPrepared;
@@ -51,6 +52,7 @@ public class IjkVideoView extends FrameLayout {
 
     public void setVideoURI(Uri uri) {
         this.uri = uri;
+        seekWhenPrepared = 0;
         open();
     }
 
@@ -66,6 +68,8 @@ public class IjkVideoView extends FrameLayout {
                     mediaListener.onBufferEnd();
                 }
                 if (onPrepared != null) onPrepared.onPrepared(mp);
+                if (seekWhenPrepared != 0) player.seekTo(seekWhenPrepared);
+                seekWhenPrepared = 0;
                 if (startWanted) player.start();
             }
         });
@@ -118,8 +122,10 @@ public class IjkVideoView extends FrameLayout {
         return player != null && player.isPrepared() ? (int) player.getDuration() : 0;
     }
 
+    /** Before the clip is open, the position is kept and taken when it is. */
     public void seekTo(int msec) {
-        if (player != null) player.seekTo(msec);
+        if (player != null && player.isPrepared()) player.seekTo(msec);
+        else seekWhenPrepared = msec;
     }
 
     /** Seeks when the clip is open and the position lies within it; tells whether it did. */

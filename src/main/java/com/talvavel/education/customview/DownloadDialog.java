@@ -142,8 +142,8 @@ public class DownloadDialog extends Dialog {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     //授予临时读取权限
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri contentUri = FileProvider.getUriForFile(activity, "com.ecologys.fileprovider", file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Uri contentUri = FileProvider.getUriForFile(activity, "io.sbase.fileprovider", file);
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                     //检查是否允许安装未知来源应用
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -122,7 +122,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
             EventBus.getDefault().register(this);
 
         initBackDialog(this);
-        initBackDialog2(this);
+        initImgDialog(this);
 
         initView();
         int bookId = getIntent().getIntExtra("bookId", 0);
@@ -825,6 +825,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
         tvToLet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mediaPlayer = null;
                 binding.videoPlayer.start();
                 dialog.dismiss();
             }
@@ -838,10 +839,9 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
         });
     }
     /**
-     * 放大图片弹窗
+     * 放大图片弹窗 (its own name: BaseActivity's initBackDialog2 builds the news dialog)
      */
-    @Override
-    public void initBackDialog2(Context context) {
+    public void initImgDialog(Context context) {
         dialog2 = new Dialog(context, com.talvavel.education.R.style.loadingDialogStyle);
         dialog2.setContentView(com.talvavel.education.R.layout.dialog_agency);
         dialog2.setCancelable(false);

@@ -230,10 +230,24 @@ public class IJKPlayerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from another screen (the trial path): exitA stopped the timers and released the
+        // player, so they start again and the clip is opened anew for the trial dialog's choice.
+        if (timer == null) {
+            timer = new Timer();
+            timerTask = newTimerTask();
+            timer.schedule(timerTask, 1000, 1000);
+            mNetSpeedTimer.startSpeedTimer();
+            binding.playview.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Stops the timers and releases the player. exitA nulls the timer and task, so a second
-        // call skips them.
+        // call skips them and onResume knows to start them again.
         exitA();
     }
 
@@ -290,7 +304,10 @@ public class IJKPlayerActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private TimerTask timerTask = new TimerTask() {
+    private TimerTask timerTask = newTimerTask();
+
+    private TimerTask newTimerTask() {
+        return new TimerTask() {
         @Override
         public void run() {
             // times is incremented on the Timer thread; all view changes go through runOnUiThread.
@@ -315,6 +332,7 @@ public class IJKPlayerActivity extends BaseActivity {
         }
 
     };
+    }
     int mActType;
 
     private void initView() {
@@ -394,7 +412,7 @@ public class IJKPlayerActivity extends BaseActivity {
 
     public void tryEnd() {
         // The null check means the trial-end sound and the login or purchase screen that follows
-        // happen at most once per activity instance.
+        // happen once per trial end; "let" in the trial dialog clears it.
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(this, R.raw.tryend);
             mediaPlayer.start();
@@ -552,6 +570,7 @@ public class IJKPlayerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Watch again: restarts playback from the beginning.
+                mediaPlayer = null;
                 binding.playview.seekTo(0);
                 binding.playview.start();
                 dialog.dismiss();

@@ -126,7 +126,7 @@ public class PlayActivity extends BaseActivity {
         initProgree();
         int videoId = getIntent().getIntExtra("videoId", 0);
         if (videoId != 0) {
-            addHistoryData(videoId, "");
+            addHistoryData(videoId, preferenceInstance.getUserId());
         }
         if (MyApplication.currentVideo != null) {
             binding.setCurrentvideo(MyApplication.currentVideo);
@@ -231,7 +231,7 @@ public class PlayActivity extends BaseActivity {
         binding.sbPlayProgress.setPadding(0, 0, 0, 0);
         binding.sbPlayProgress.setThumbOffset(0);
         binding.llPlayBottom.setVisibility(View.VISIBLE);
-        binding.tvPlayTime.setText(MethodUtils.getTimeFormat(MyApplication.BREAK_POINT1 / 1000) + MethodUtils.getTimeFormat(binding.videoView.getDuration() / 1000));
+        binding.tvPlayTime.setText(MethodUtils.getTimeFormat(MyApplication.BREAK_POINT1 / 1000) + "/" + MethodUtils.getTimeFormat(binding.videoView.getDuration() / 1000));
         binding.sbPlayProgress.setProgress(0);
     }
 

@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity {
         WonderfulOkhttpUtils.post()
                 .url(Constants.URL_GET_SEARCH_DATA)
                 .addParams("search", search)
-                .addParams("userId", search)
+                .addParams("userId", preferenceInstance.getUserId())
                 .build()
                 .execute(new StringCallback() {
                     @Override

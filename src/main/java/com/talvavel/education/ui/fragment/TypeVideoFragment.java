@@ -39,6 +39,7 @@ import com.talvavel.education.ui.activity.LoginActivity;
 import com.talvavel.education.ui.activity.MainActivity;
 import com.talvavel.education.ui.activity.MusicActivity;
 import com.talvavel.education.utils.AnimatorUtils;
+import com.talvavel.education.utils.MessageEventBus;
 import com.talvavel.education.utils.SharedPreferenceInstance;
 import com.talvavel.education.utils.WonderfulToastUtils;
 import com.talvavel.education.utils.okhttp.StringCallback;
@@ -53,6 +54,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,6 +89,9 @@ public class TypeVideoFragment extends Fragment {
         curatorAdapter = new CuratorAdapter(curatorList, getContext());
         teacherAdapter = new TeacherAdapter(teacherList, getContext());
         initView();
+        initSeeDialog(getContext());
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -511,8 +516,8 @@ public class TypeVideoFragment extends Fragment {
      * Plays the trial-end sound, then sends the user to login or to the purchase screen.
      */
     public void tryEnd() {
-        // The prompt sound is created only while mediaPlayer is null and is never reset here, so
-        // it plays at most once per fragment instance.
+        // The prompt sound is created only while mediaPlayer is null; "let" in the trial dialog
+        // clears it, so each trial end plays it once.
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(getActivity(), R.raw.tryend);
             mediaPlayer.start();
@@ -533,6 +538,14 @@ public class TypeVideoFragment extends Fragment {
                     }
                 }
             });
+        }
+    }
+
+    @Subscribe
+    public void onEvent(MessageEventBus event) {
+        if (event.getStatus().equals("7")) {
+            //用户未支付||未登录返回
+            dialogTry.show();
         }
     }
 
@@ -560,6 +573,7 @@ public class TypeVideoFragment extends Fragment {
             public void onClick(View v) {
                 // Resumes the stopped preview where it was paused.
                 dialogTry.dismiss();
+                mediaPlayer = null;
                 Log.d(TAG, "homePay:首页重新试看 ");
                 binding.videoPlayer.start();
             }
