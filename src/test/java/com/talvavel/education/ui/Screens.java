@@ -1,0 +1,120 @@
+package com.talvavel.education.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.talvavel.education.app.MyApplication;
+import com.talvavel.education.base.BaseActivity;
+import com.talvavel.education.base.Constants;
+import com.talvavel.education.ui.activity.DetailActivity;
+import com.talvavel.education.utils.SharedPreferenceInstance;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Scanner;
+
+import run.Launcher;
+
+/**
+ * The app's screens as the device runs them (run.Launcher), for the job tests: a fresh process
+ * state, a device that has read its news, and what the tests read and press.
+ */
+class Screens {
+    final Launcher device = new Launcher();
+
+    /** A fresh start of the app's process on a device with this id, its news already read. */
+    Screens(String deviceId) throws Exception {
+        MyApplication.DEVICE_ID = deviceId;
+        MyApplication.currentVideo = null;
+        MyApplication.detailVideo = null;
+        MyApplication.BREAK_POINT1 = 0;
+        MyApplication.BREAK_POINT2 = 0;
+        BaseActivity.topMapCache = new HashMap<>();
+        BaseActivity.videosTopMap = new HashMap<>();
+        BaseActivity.bookUrl = null;
+        BaseActivity.typeId = 25;
+        DetailActivity.BooksRightMapCache.clear();
+        ReflectionHelpers.setStaticField(SharedPreferenceInstance.class, "mInstance", null);
+        SharedPreferenceInstance.getInstance().saveProtocol();
+        signIn("");
+    }
+
+    /** The user (id, "" for none) is signed in on this device and has read the news. */
+    void signIn(String userId) throws Exception {
+        SharedPreferenceInstance.getInstance().saveUserId(userId);
+        for (int id = 1; id <= 3; id++) api("addRead?equipmentId=" + MyApplication.DEVICE_ID + "&userId=" + userId + "&msgId=" + id);
+    }
+
+    /** Starts a screen as its caller's startActivity would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T open(Intent intent, double seconds) throws Exception {
+        T activity = (T) device.open(intent);
+        device.idle(seconds);
+        return activity;
+    }
+
+    Intent intent(Class<? extends Activity> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    Activity top() {
+        return device.top().get();
+    }
+
+    void idle(double seconds) throws Exception {
+        device.idle(seconds);
+    }
+
+    /** Lets the app run until the condition holds (at most the given seconds). */
+    void until(java.util.function.BooleanSupplier condition, double seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) device.idle(0.1);
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached in " + seconds + " s; screen:\n" + text());
+    }
+
+    /** A remote-control key (name as in ./run) on the top window, then 0.6 s. */
+    void key(String name) throws Exception {
+        device.step(name);
+    }
+
+    /** The view with this id in the topmost window that has one. */
+    View find(int id) {
+        for (int i = Launcher.windows().size() - 1; i >= 0; i--) {
+            View view = Launcher.windows().get(i).findViewById(id);
+            if (view != null) return view;
+        }
+        throw new AssertionError("no view " + id + " on the screen");
+    }
+
+    void click(int id) throws Exception {
+        find(id).performClick();
+        device.idle(0.3);
+    }
+
+    static String text() {
+        return Launcher.text();
+    }
+
+    /** Closes every screen, as at the end of a process. */
+    void close() {
+        for (int i = device.stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = device.stack.get(i);
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        EventBus.clearCaches();
+    }
+
+    /** A GET of the app's server (Constants.ROOTDOMAIN), as the tests check what it was told. */
+    static String api(String path) throws Exception {
+        try (InputStream in = new URL(Constants.ROOTDOMAIN + path).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+}
