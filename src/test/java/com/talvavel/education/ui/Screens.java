@@ -93,6 +93,23 @@ class Screens {
         throw new AssertionError("no view " + id + " on the screen");
     }
 
+    /** The item view at this adapter position of a list (RecyclerView) on the screen. */
+    View item(View list, int position) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no item " + position + " in " + list);
+        return holder.itemView;
+    }
+
+    int count(int listId) {
+        return ((androidx.recyclerview.widget.RecyclerView) find(listId)).getAdapter().getItemCount();
+    }
+
+    void click(View view) throws Exception {
+        view.performClick();
+        device.idle(0.3);
+    }
+
     void click(int id) throws Exception {
         find(id).performClick();
         device.idle(0.3);
