@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,6 +65,9 @@ public class Launcher {
         // The device plays the app's sounds (raw resources, e.g. through MediaPlayer.create): a
         // second each. Clips of the platform VideoView: see PlatformVideoView.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // View animations run frame by frame on the clock, as on a device (Robolectric's own
+        // runner plays them through at once, moving the clock on by their whole length).
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     @Test

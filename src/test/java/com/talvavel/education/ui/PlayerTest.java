@@ -21,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import run.TvResources;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** E7: the full-screen player's keys, bar, labels, history reports and trial end. */
 @RunWith(EduRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = TvResources.class)
 public class PlayerTest {
     private Screens screens;
 

@@ -14,6 +14,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import run.TvResources;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** E3: the home preview plays its list, opens the full-screen player, and ends a VIP clip in the trial path. */
 @RunWith(EduRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = TvResources.class)
 public class PreviewTest {
     private Screens screens;
 
