@@ -58,6 +58,8 @@ public class Launcher {
 
     /** The activities on the screen, bottom first. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the app asked other apps to open (intents without a component of its own). */
+    public final List<Intent> elsewhere = new ArrayList<>();
     /** The page each WebView was last told it had loaded. */
     private final Map<WebView, String> pages = new HashMap<>();
 
@@ -161,6 +163,7 @@ public class Launcher {
         while ((next = app.getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 System.out.println("=== not opened here: " + next);
+                elsewhere.add(next);
                 continue;
             }
             open(next);
