@@ -60,11 +60,10 @@ public class PlayActivityTest {
         int from = video.getCurrentPosition() * 100 / 10000;
         screens.device.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(from + 3, ((SeekBar) screens.find(R.id.sb_play_progress)).getProgress());
-        screens.idle(0.6);
-        assertTrue(video.getCurrentPosition() >= (from + 3) * 100 + 500);
-        screens.key("DPAD_CENTER");
+        screens.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(video.getCurrentPosition() >= (from + 3) * 100 + 600);
         assertFalse(video.isPlaying());
-        screens.key("DPAD_CENTER");
+        screens.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(video.isPlaying());
 
         // At the end the clip starts again; Back keeps the position.

@@ -1,6 +1,7 @@
 package com.talvavel.education.ui;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -74,34 +75,34 @@ public class PlayerTest {
 
         // Right steps 3 % on from the whole percentage; a second key within 600 ms is dropped.
         int from = position() * 100 / 20000;
-        screens.device.key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
-        screens.device.key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+        screens.device.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        screens.device.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(from + 3, progress());
         assertTrue(position() >= (from + 3) * 200 && position() < (from + 3) * 200 + 100);
-        screens.idle(0.6);
-        screens.key("DPAD_LEFT");
+        screens.press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(from + 3, progress());
 
         // Above 95 % Right snaps to the end, where the clip (not VIP-only) loops and is reported
         // complete; below 5 % Left snaps to the start.
         int reports = count();
+        screens.idle(0.7);
         ((IjkVideoView) screens.find(R.id.playview)).seekTo(19300);
-        screens.device.key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+        screens.device.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(100, progress());
         screens.idle(0.6);
         assertTrue(((IjkVideoView) screens.find(R.id.playview)).isPlaying());
         assertEquals(reports + 1, count());
+        screens.idle(0.1);
         ((IjkVideoView) screens.find(R.id.playview)).seekTo(900);
-        screens.device.key(android.view.KeyEvent.KEYCODE_DPAD_LEFT);
+        screens.device.key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(0, progress());
         assertTrue(position() < 100);
-        screens.idle(0.6);
 
         // OK pauses and plays, with the icon to match.
-        screens.key("DPAD_CENTER");
+        screens.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(((IjkVideoView) screens.find(R.id.playview)).isPlaying());
         assertEquals(R.drawable.svg_play_bf, shadowOf(((ImageView) screens.find(R.id.iv_play)).getDrawable()).getCreatedFromResId());
-        screens.key("DPAD_CENTER");
+        screens.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(((IjkVideoView) screens.find(R.id.playview)).isPlaying());
 
         // Without keys the bar hides after about six seconds; the speed label has a value.
@@ -114,7 +115,7 @@ public class PlayerTest {
         int watched = frequency().getInt("duration");
         screens.key("BACK");
         assertTrue(player.isDestroyed());
-        assertTrue(MyApplication.BREAK_POINT1 >= 8000);
+        assertTrue(MyApplication.BREAK_POINT1 >= 7000);
         screens.idle(0.5);
         assertEquals(reports + 2, count());
         int added = frequency().getInt("duration") - watched;

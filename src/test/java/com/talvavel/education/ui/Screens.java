@@ -37,6 +37,7 @@ class Screens {
         MyApplication.detailVideo = null;
         MyApplication.BREAK_POINT1 = 0;
         MyApplication.BREAK_POINT2 = 0;
+        BaseActivity.typeList = new java.util.ArrayList<>();
         BaseActivity.topMapCache = new HashMap<>();
         BaseActivity.videosTopMap = new HashMap<>();
         BaseActivity.bookUrl = null;
@@ -82,6 +83,12 @@ class Screens {
     /** A remote-control key (name as in ./run) on the top window, then 0.6 s. */
     void key(String name) throws Exception {
         device.step(name);
+    }
+
+    /** A key after the players' 600 ms key gate (wall clock) has passed, then nothing more. */
+    void press(int code) throws Exception {
+        device.idle(0.7);
+        device.key(code);
     }
 
     /** The view with this id in the topmost window that has one. */

@@ -56,9 +56,8 @@ public class SearchTest {
     public void searchesByLettersAndOpensAResult() throws Exception {
         screens = new Screens("search-device");
         screens.open(screens.intent(MainActivity.class), 3);
-        // The category row starts at 绘本馆; two steps left is 搜索, whose page has the search box.
-        screens.key("DPAD_LEFT");
-        screens.key("DPAD_LEFT");
+        // 搜索, first in the category row, shows the page with the search box.
+        screens.item(screens.find(R.id.rv_type), 0).requestFocus();
         screens.idle(1);
         screens.click(R.id.tv_fragment_search);
         assertTrue(screens.top() instanceof SearchActivity);
