@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -44,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start harness behind ./run (not part of the default test run). It plays the device's part:
- * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE, starts the
+ * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE (an int for
+ * -Dextra.NAME:int=VALUE), starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
  * wait, hold:KEY:SECONDS, HOME), then prints the visible text and saves target/screen.png. The
@@ -91,7 +93,9 @@ public class Launcher {
         if (Activity.class.isAssignableFrom(type)) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
             for (String name : System.getProperties().stringPropertyNames()) {
-                if (name.startsWith("extra.")) {
+                if (name.startsWith("extra.") && name.endsWith(":int")) {
+                    intent.putExtra(name.substring(6, name.length() - 4), Integer.getInteger(name));
+                } else if (name.startsWith("extra.")) {
                     intent.putExtra(name.substring(6), System.getProperty(name));
                 }
             }
@@ -296,9 +300,18 @@ public class Launcher {
     /** The windows on the screen, bottom first: activities, then dialogs above them. */
     public static List<View> windows() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
         List<View> shown = new ArrayList<>();
+        // An activity's dialogs lie above its own window, even those shown before it was.
+        for (int i = 0; i < views.size(); i++) {
+            if (params.get(i).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
+            for (int j = -1; j < views.size(); j++) {
+                int k = j < 0 ? i : j;
+                if ((j < 0 || (j != i && params.get(j).token == params.get(i).token)) && views.get(k).isShown()) shown.add(views.get(k));
+            }
+        }
         for (View view : views) {
-            if (view.isShown()) shown.add(view);
+            if (view.isShown() && !shown.contains(view)) shown.add(view);
         }
         return shown;
     }
