@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start harness behind ./run (not part of the default test run). It plays the device's part:
  * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE (an int for
- * -Dextra.NAME:int=VALUE), starts the
+ * -Dextra.NAME:int=VALUE; a value /PATH is on the server), starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
  * wait, hold:KEY:SECONDS, HOME), then prints the visible text and saves target/screen.png. The
@@ -96,7 +96,7 @@ public class Launcher {
                 if (name.startsWith("extra.") && name.endsWith(":int")) {
                     intent.putExtra(name.substring(6, name.length() - 4), Integer.getInteger(name));
                 } else if (name.startsWith("extra.")) {
-                    intent.putExtra(name.substring(6), System.getProperty(name));
+                    intent.putExtra(name.substring(6), onServer(System.getProperty(name)));
                 }
             }
             open(intent);
@@ -126,6 +126,13 @@ public class Launcher {
         File png = new File("target/screen.png");
         save(png);
         System.out.println("=== saved " + png.getAbsolutePath());
+    }
+
+    /** A path such as /files/b5.mp4 is taken on the server started first (-Dserver). */
+    private static String onServer(String value) {
+        String root = System.getProperty(System.getProperty("server.setting", ""), "");
+        if (!value.startsWith("/") || root.isEmpty()) return value;
+        return root.replaceFirst("^(\\w+://[^/]+).*", "$1") + value;
     }
 
     /** Starts an activity on top of the stack, as the system would for startActivity. */
