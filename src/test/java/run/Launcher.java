@@ -62,8 +62,9 @@ public class Launcher {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** What the app asked other apps to open (intents without a component of its own). */
     public final List<Intent> elsewhere = new ArrayList<>();
-    /** The page each WebView was last told it had loaded. */
+    /** The page each WebView was asked for, and when (main looper clock); null once it has arrived. */
     private final Map<WebView, String> pages = new HashMap<>();
+    private final Map<WebView, Long> asked = new HashMap<>();
 
     public Launcher() {
         // The device plays the app's sounds (raw resources, e.g. through MediaPlayer.create): a
@@ -72,6 +73,7 @@ public class Launcher {
         // View animations run frame by frame on the clock, as on a device (Robolectric's own
         // runner plays them through at once, moving the clock on by their whole length).
         ShadowView.setUseRealViewAnimations(true);
+        System.clearProperty("launcher.exit");
     }
 
     @Test
@@ -103,7 +105,13 @@ public class Launcher {
         } else {
             ((Runnable) type.getDeclaredConstructor().newInstance()).run();
         }
-        idle(Integer.getInteger("seconds", 4));
+        try {
+            idle(Integer.getInteger("seconds", 4));
+        } catch (RuntimeException e) {
+            if (exit(e) == null) throw e;
+            System.out.println("=== the app ended its process (System.exit(" + exit(e).status + "))");
+            return;
+        }
         for (String step : System.getProperty("steps", "").split("\\s+")) {
             if (step.isEmpty()) continue;
             try {
@@ -158,6 +166,8 @@ public class Launcher {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             system();
+            // The app ended its process (even where its own code caught the Exit): nothing runs on.
+            if (System.getProperty("launcher.exit") != null) throw new Exit(Integer.getInteger("launcher.exit"));
         }
     }
 
@@ -190,12 +200,15 @@ public class Launcher {
         for (View window : windows()) load(window);
     }
 
-    /** The WebView's part: the page the app loads arrives (its chrome client hears 100 %). */
+    /** The WebView's part: a page the app loads arrives a second later (its chrome client hears 100 %). */
     private void load(View view) {
         if (view instanceof WebView) {
             WebView web = (WebView) view;
             String url = shadowOf(web).getLastLoadedUrl();
-            if (url != null && !url.equals(pages.put(web, url)) && shadowOf(web).getWebChromeClient() != null) {
+            if (url != null && !url.equals(pages.put(web, url))) asked.put(web, SystemClock.uptimeMillis());
+            Long since = asked.get(web);
+            if (since != null && SystemClock.uptimeMillis() - since >= 1000 && shadowOf(web).getWebChromeClient() != null) {
+                asked.remove(web);
                 shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
             }
         } else if (view instanceof ViewGroup) {
@@ -273,6 +286,7 @@ public class Launcher {
                 for (StackTraceElement element : new Throwable().getStackTrace()) {
                     if (element.getClassName().startsWith("org.apache.maven")) return;
                 }
+                System.setProperty("launcher.exit", String.valueOf(status));
                 throw new Exit(status);
             }
         });

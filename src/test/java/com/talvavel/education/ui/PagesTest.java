@@ -33,6 +33,7 @@ import run.TvResources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,8 @@ public class PagesTest {
 
         // The page arrives: the loading view goes. Back opens the sign-in screen again.
         screens.idle(0.5);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        screens.idle(0.7);
         assertEquals(View.GONE, loading.getVisibility());
         screens.key("BACK");
         assertTrue(web.isDestroyed());
@@ -99,7 +102,8 @@ public class PagesTest {
 
         // The file arrives with its progress at 100 %, then the installer gets it through the
         // app's FileProvider, and the app ends its process.
-        screens.until(() -> !screens.device.elsewhere.isEmpty(), 5);
+        Launcher.Exit exit = assertThrows(Launcher.Exit.class, () -> screens.idle(5));
+        assertEquals(0, exit.status);
         assertEquals("100%", ((TextView) download.findViewById(R.id.progre_num)).getText().toString());
         ProgressBar bar = download.findViewById(R.id.down_pb);
         assertEquals(apk.length(), bar.getMax());
