@@ -10,6 +10,8 @@ import com.demo.yilv.videodemo.media.IjkVideoView;
 import com.talvavel.education.EduRunner;
 import com.talvavel.education.R;
 import com.talvavel.education.base.Constants;
+import com.talvavel.education.app.MyApplication;
+import com.talvavel.education.ui.activity.MainActivity;
 import com.talvavel.education.ui.activity.MusicActivity;
 
 import org.junit.After;
@@ -94,6 +96,26 @@ public class MusicTest {
         screens.key("BACK");
         assertTrue(music.isDestroyed());
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void homeStoryTileOpensTheMusicOfThePlayingBook() throws Exception {
+        screens = new Screens("music-home-device");
+        MainActivity main = screens.open(screens.intent(MainActivity.class), 3);
+        // 绘本馆: the tile (听故事, an audio module) plays the preview's book.
+        screens.click(R.id.tao_tao_le);
+        assertTrue(screens.top() instanceof MusicActivity);
+        assertEquals(MyApplication.currentVideo.getId(), screens.top().getIntent().getIntExtra("id", 0));
+        assertEquals(MyApplication.currentVideo.getAudio(), screens.top().getIntent().getStringExtra("audio"));
+        screens.key("BACK");
+
+        // 动画: no clip of the page has audio, so there is nothing to play.
+        screens.item(screens.find(R.id.rv_type), 3).requestFocus();
+        screens.idle(2);
+        assertEquals("太空探险", MyApplication.currentVideo.getName());
+        screens.click(R.id.tao_tao_le);
+        assertTrue(screens.top() == main);
+        assertEquals("暂无信息", ShadowToast.getTextOfLatestToast());
     }
 
     private int background() {

@@ -369,7 +369,7 @@ public class TypeVideoFragment extends Fragment {
             public void onClick(View v) {
                 // With isAudio == 1 this opens the music player. The current video is used if its
                 // audio string is longer than 5 characters. Otherwise the first later entry (from
-                // index 1) with such audio is used.
+                // index 1) with such audio is used; with none, there is nothing to play.
                 if (rightBottom.get(0).getIsAudio() == 1) {
                     Intent intent = new Intent(getActivity(), MusicActivity.class);
                     TypeVideoBean.DataBean dataBean = null;
@@ -383,6 +383,10 @@ public class TypeVideoFragment extends Fragment {
                                 break;
                             }
                         }
+                    }
+                    if (dataBean == null) {
+                        Toast.makeText(getContext(), "暂无信息", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     intent.putExtra("id", dataBean.getId());
