@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.input.InputManagerGlobal;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -27,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,14 +56,26 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dextra.NAME:int=VALUE; a value /PATH is on the server), starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
- * wait, hold:KEY:SECONDS, HOME), then prints the visible text and saves target/screen.png. The
- * server named by -Dserver is started first (see ServerRunner).
+ * wait, hold:KEY:SECONDS, HOME, call:CLASS.METHOD), then prints the visible text and saves
+ * target/screen.png. -Dserver=CLASS first runs that server's main with -Dserver.port; an extra
+ * of "true" or "false" is put as a boolean. A server that the app must know before its Application
+ * starts is given as -Dapp.server (see ServerRunner).
  * Job tests use the same class to run a screen as the device would.
  */
 @RunWith(ServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = TvResources.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = {TvResources.class, Launcher.InputDispatch.class})
 public class Launcher {
+
+    /** The device's input dispatch: a key that the app injects (Instrumentation) reaches the top window. */
+    @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false, minSdk = 34)
+    public static class InputDispatch {
+        @Implementation
+        protected boolean injectInputEvent(final InputEvent event, int mode) {
+            new Handler(Looper.getMainLooper()).post(() -> deliver((KeyEvent) event));
+            return true;
+        }
+    }
 
     /** The activities on the screen, bottom first. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -81,7 +100,10 @@ public class Launcher {
         run();
     }
 
-    /** The TV library's example runs as a host without the education app's Application. */
+    /**
+     * The TV library's example and the IPTV player (it has no Application of its own) run without
+     * the education app's Application.
+     */
     @Test
     @Config(application = Application.class)
     public void library() throws Exception {
@@ -90,6 +112,10 @@ public class Launcher {
 
     private void run() throws Exception {
         catchExit();
+        String server = System.getProperty("server");
+        if (server != null) {
+            Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[]{System.getProperty("server.port")});
+        }
         String start = System.getProperty("start");
         Class<?> type = Class.forName(start);
         if (Activity.class.isAssignableFrom(type)) {
@@ -98,7 +124,12 @@ public class Launcher {
                 if (name.startsWith("extra.") && name.endsWith(":int")) {
                     intent.putExtra(name.substring(6, name.length() - 4), Integer.getInteger(name));
                 } else if (name.startsWith("extra.")) {
-                    intent.putExtra(name.substring(6), onServer(System.getProperty(name)));
+                    String value = onServer(System.getProperty(name));
+                    if (value.equals("true") || value.equals("false")) {
+                        intent.putExtra(name.substring(6), Boolean.parseBoolean(value));
+                    } else {
+                        intent.putExtra(name.substring(6), value);
+                    }
                 }
             }
             open(intent);
@@ -123,6 +154,8 @@ public class Launcher {
                 return;
             }
             System.out.println("=== after " + step);
+            String toast = toast();
+            if (toast != null) System.out.println("=== toast: " + toast);
             System.out.println(text());
         }
         System.out.println("=== screen");
@@ -136,19 +169,18 @@ public class Launcher {
         System.out.println("=== saved " + png.getAbsolutePath());
     }
 
-    /** A path such as /files/b5.mp4 is taken on the server started first (-Dserver). */
+    /** A path such as /files/b5.mp4 is taken on the server the app knows (-Dapp.server). */
     private static String onServer(String value) {
-        String root = System.getProperty(System.getProperty("server.setting", ""), "");
+        String root = System.getProperty(System.getProperty("app.server.setting", ""), "");
         if (!value.startsWith("/") || root.isEmpty()) return value;
         return root.replaceFirst("^(\\w+://[^/]+).*", "$1") + value;
     }
 
-    /** Starts an activity on top of the stack, as the system would for startActivity. */
+    /** Starts an activity on top of the stack, as the system would for startActivity, out of touch mode. */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV has no touch mode
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        // A TV has no touch screen: its windows are never in touch mode, so views take focus.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         if (!stack.isEmpty()) top().pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         if (!stack.isEmpty()) top().stop();
@@ -216,10 +248,18 @@ public class Launcher {
         }
     }
 
-    /** One step of -Dsteps: a number of seconds to wait, hold:KEY:SECONDS, or a key name. */
+    /**
+     * One step of -Dsteps: a number of seconds to wait, hold:KEY:SECONDS, call:CLASS.METHOD (a
+     * static method that plays an outside sender's part), or a key name.
+     */
     public void step(String step) throws Exception {
         if (step.matches("[0-9.]+")) {
             idle(Double.parseDouble(step));
+        } else if (step.startsWith("call:")) {
+            String name = step.substring(5);
+            int dot = name.lastIndexOf('.');
+            Class.forName(name.substring(0, dot)).getMethod(name.substring(dot + 1)).invoke(null);
+            idle(0.6);
         } else if (step.startsWith("hold:")) {
             String[] part = step.split(":");
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + part[1]);
@@ -294,28 +334,19 @@ public class Launcher {
 
     /** Presses and releases a key on the top window, as a remote control does. */
     public void key(int code) {
-        View root = window();
-        if (!root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) navigate(root, code);
-        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        deliver(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        deliver(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
-    /** The window's part of an arrow key that no view took: focus moves to the next view that way. */
-    private static void navigate(View root, int code) {
-        int direction;
-        switch (code) {
-            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
-            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
-            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
-            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
-            default: return;
-        }
-        View focused = root.findFocus();
-        if (focused == null) {
-            root.restoreDefaultFocus();
-            return;
-        }
-        View next = focused.focusSearch(direction);
-        if (next != null && next != focused) next.requestFocus(direction);
+    /** Gives the key to the top window; an arrow that no view takes moves the focus, as the system does. */
+    public static void deliver(KeyEvent event) {
+        if (window().dispatchKeyEvent(event) || event.getAction() != KeyEvent.ACTION_DOWN) return;
+        int code = event.getKeyCode();
+        int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        View focused = window().findFocus();
+        View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+        if (next != null) next.requestFocus(direction);
     }
 
     /** The windows on the screen, bottom first: activities, then dialogs above them. */
@@ -340,6 +371,17 @@ public class Launcher {
     public static View window() {
         List<View> views = windows();
         return views.get(views.size() - 1);
+    }
+
+    private int toasts;
+
+    /** The text of the latest toast if one was shown since the last call, or null. */
+    public String toast() {
+        if (ShadowToast.shownToastCount() == toasts) return null;
+        toasts = ShadowToast.shownToastCount();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible text of every window, one line each. */
@@ -370,7 +412,15 @@ public class Launcher {
         for (View view : views) {
             int save = canvas.save();
             canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
-            view.draw(canvas);
+            try { // rendered as a device does, each view on a canvas of its own size
+                Bitmap layer = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+                System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
+                ReflectionHelpers.callStaticMethod(Class.forName("org.robolectric.shadows.HardwareRenderingScreenshot"), "takeScreenshot",
+                        ReflectionHelpers.ClassParameter.from(View.class, view), ReflectionHelpers.ClassParameter.from(Bitmap.class, layer));
+                canvas.drawBitmap(layer, 0, 0, null);
+            } catch (Throwable e) {
+                view.draw(canvas);
+            }
             canvas.restoreToCount(save);
         }
         file.getParentFile().mkdirs();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -52,12 +53,13 @@ public class IjkVideoView extends FrameLayout {
 
     public void setVideoURI(Uri uri) {
         this.uri = uri;
-        seekWhenPrepared = 0;
         open();
     }
 
     private void open() {
+        Log.i("IjkVideoView", "open " + uri);
         release(false);
+        seekWhenPrepared = 0;
         player = new IjkMediaPlayer();
         player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
@@ -67,16 +69,19 @@ public class IjkVideoView extends FrameLayout {
                     mediaListener.onBufferedPercent(100);
                     mediaListener.onBufferEnd();
                 }
-                if (onPrepared != null) onPrepared.onPrepared(mp);
                 if (seekWhenPrepared != 0) player.seekTo(seekWhenPrepared);
                 seekWhenPrepared = 0;
-                if (startWanted) player.start();
+                if (onPrepared != null) onPrepared.onPrepared(mp);
+                if (startWanted && player != null) player.start();
             }
         });
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-                if (mediaListener != null) mediaListener.onInfo();
+                if (mediaListener == null) return true;
+                if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) mediaListener.onBufferStart();
+                else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) mediaListener.onBufferEnd();
+                else mediaListener.onInfo();
                 return true;
             }
         });
@@ -122,7 +127,7 @@ public class IjkVideoView extends FrameLayout {
         return player != null && player.isPrepared() ? (int) player.getDuration() : 0;
     }
 
-    /** Before the clip is open, the position is kept and taken when it is. */
+    /** Seeks now, or as soon as the clip is prepared. */
     public void seekTo(int msec) {
         if (player != null && player.isPrepared()) player.seekTo(msec);
         else seekWhenPrepared = msec;
