@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import run.Launcher;
 import run.TvResources;
@@ -46,10 +44,6 @@ public class PagesTest {
     @After
     public void close() {
         if (screens != null) screens.close();
-        // The download ends the process, which resets the shared data; a new process has it again.
-        if (BaseActivity.typeList == null) BaseActivity.typeList = new ArrayList<>();
-        if (BaseActivity.topMapCache == null) BaseActivity.topMapCache = new HashMap<>();
-        if (BaseActivity.videosTopMap == null) BaseActivity.videosTopMap = new HashMap<>();
     }
 
     private static String file(String name) {

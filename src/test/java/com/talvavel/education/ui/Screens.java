@@ -30,9 +30,18 @@ import run.Launcher;
 class Screens {
     final Launcher device = new Launcher();
 
+    private final String deviceBefore = MyApplication.DEVICE_ID;
+
     /** A fresh start of the app's process on a device with this id, its news already read. */
     Screens(String deviceId) throws Exception {
+        fresh();
         MyApplication.DEVICE_ID = deviceId;
+        SharedPreferenceInstance.getInstance().saveProtocol();
+        signIn("");
+    }
+
+    /** The app's process-wide data as at a start (the sandbox keeps it from test to test). */
+    private static void fresh() {
         MyApplication.currentVideo = null;
         MyApplication.detailVideo = null;
         MyApplication.BREAK_POINT1 = 0;
@@ -44,8 +53,6 @@ class Screens {
         BaseActivity.typeId = 25;
         DetailActivity.BooksRightMapCache.clear();
         ReflectionHelpers.setStaticField(SharedPreferenceInstance.class, "mInstance", null);
-        SharedPreferenceInstance.getInstance().saveProtocol();
-        signIn("");
     }
 
     /** The user (id, "" for none) is signed in on this device and has read the news. */
@@ -133,6 +140,8 @@ class Screens {
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         }
         EventBus.clearCaches();
+        fresh();
+        MyApplication.DEVICE_ID = deviceBefore;
     }
 
     /** A GET of the app's server (Constants.ROOTDOMAIN), as the tests check what it was told. */
