@@ -16,7 +16,9 @@ import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -40,13 +44,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start harness behind ./run (not part of the default test run). It plays the device's part:
- * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE, starts the
+ * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE (an int for
+ * -Dextra.NAME:int=VALUE; a value /PATH is on the server), starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
  * wait, hold:KEY:SECONDS, HOME, call:CLASS.METHOD), then prints the visible text and saves
@@ -72,6 +79,21 @@ public class Launcher {
 
     /** The activities on the screen, bottom first. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the app asked other apps to open (intents without a component of its own). */
+    public final List<Intent> elsewhere = new ArrayList<>();
+    /** The page each WebView was asked for, and when (main looper clock); null once it has arrived. */
+    private final Map<WebView, String> pages = new HashMap<>();
+    private final Map<WebView, Long> asked = new HashMap<>();
+
+    public Launcher() {
+        // The device plays the app's sounds (raw resources, e.g. through MediaPlayer.create): a
+        // second each. Clips of the platform VideoView: see PlatformVideoView.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // View animations run frame by frame on the clock, as on a device (Robolectric's own
+        // runner plays them through at once, moving the clock on by their whole length).
+        ShadowView.setUseRealViewAnimations(true);
+        System.clearProperty("launcher.exit");
+    }
 
     @Test
     public void launch() throws Exception {
@@ -99,8 +121,10 @@ public class Launcher {
         if (Activity.class.isAssignableFrom(type)) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
             for (String name : System.getProperties().stringPropertyNames()) {
-                if (name.startsWith("extra.")) {
-                    String value = System.getProperty(name);
+                if (name.startsWith("extra.") && name.endsWith(":int")) {
+                    intent.putExtra(name.substring(6, name.length() - 4), Integer.getInteger(name));
+                } else if (name.startsWith("extra.")) {
+                    String value = onServer(System.getProperty(name));
                     if (value.equals("true") || value.equals("false")) {
                         intent.putExtra(name.substring(6), Boolean.parseBoolean(value));
                     } else {
@@ -112,7 +136,13 @@ public class Launcher {
         } else {
             ((Runnable) type.getDeclaredConstructor().newInstance()).run();
         }
-        idle(Integer.getInteger("seconds", 4));
+        try {
+            idle(Integer.getInteger("seconds", 4));
+        } catch (RuntimeException e) {
+            if (exit(e) == null) throw e;
+            System.out.println("=== the app ended its process (System.exit(" + exit(e).status + "))");
+            return;
+        }
         for (String step : System.getProperty("steps", "").split("\\s+")) {
             if (step.isEmpty()) continue;
             try {
@@ -139,6 +169,13 @@ public class Launcher {
         System.out.println("=== saved " + png.getAbsolutePath());
     }
 
+    /** A path such as /files/b5.mp4 is taken on the server the app knows (-Dapp.server). */
+    private static String onServer(String value) {
+        String root = System.getProperty(System.getProperty("app.server.setting", ""), "");
+        if (!value.startsWith("/") || root.isEmpty()) return value;
+        return root.replaceFirst("^(\\w+://[^/]+).*", "$1") + value;
+    }
+
     /** Starts an activity on top of the stack, as the system would for startActivity, out of touch mode. */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws Exception {
@@ -161,6 +198,8 @@ public class Launcher {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             system();
+            // The app ended its process (even where its own code caught the Exit): nothing runs on.
+            if (System.getProperty("launcher.exit") != null) throw new Exit(Integer.getInteger("launcher.exit"));
         }
     }
 
@@ -177,6 +216,7 @@ public class Launcher {
         while ((next = app.getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 System.out.println("=== not opened here: " + next);
+                elsewhere.add(next);
                 continue;
             }
             open(next);
@@ -188,6 +228,23 @@ public class Launcher {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 if (i == stack.size() && !stack.isEmpty()) top().restart().start().resume();
             }
+        }
+        for (View window : windows()) load(window);
+    }
+
+    /** The WebView's part: a page the app loads arrives a second later (its chrome client hears 100 %). */
+    private void load(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(web, url))) asked.put(web, SystemClock.uptimeMillis());
+            Long since = asked.get(web);
+            if (since != null && SystemClock.uptimeMillis() - since >= 1000 && shadowOf(web).getWebChromeClient() != null) {
+                asked.remove(web);
+                shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) load(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -269,6 +326,7 @@ public class Launcher {
                 for (StackTraceElement element : new Throwable().getStackTrace()) {
                     if (element.getClassName().startsWith("org.apache.maven")) return;
                 }
+                System.setProperty("launcher.exit", String.valueOf(status));
                 throw new Exit(status);
             }
         });
@@ -294,9 +352,18 @@ public class Launcher {
     /** The windows on the screen, bottom first: activities, then dialogs above them. */
     public static List<View> windows() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
         List<View> shown = new ArrayList<>();
+        // An activity's dialogs lie above its own window, even those shown before it was.
+        for (int i = 0; i < views.size(); i++) {
+            if (params.get(i).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
+            for (int j = -1; j < views.size(); j++) {
+                int k = j < 0 ? i : j;
+                if ((j < 0 || (j != i && params.get(j).token == params.get(i).token)) && views.get(k).isShown()) shown.add(views.get(k));
+            }
+        }
         for (View view : views) {
-            if (view.isShown()) shown.add(view);
+            if (view.isShown() && !shown.contains(view)) shown.add(view);
         }
         return shown;
     }
