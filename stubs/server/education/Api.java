@@ -59,6 +59,7 @@ class Api {
     synchronized Object answer(String path, Map<String, String> p) {
         if (path.endsWith("/") && path.length() > 1) path = path.substring(0, path.length() - 1);
         if (path.startsWith("books/")) return list(inCategory(num(path.substring(6))), 1);
+        if (path.startsWith("user/message/")) return user(p); // user/message/<id>, known by the token
         switch (path) {
             case "system": return ok(copy(site.get("system")));
             case "book/group_v4": return ok(strip(categories, "page", "rows"));

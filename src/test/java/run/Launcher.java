@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,13 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the activity named by -Dstart with the extras given as -Dextra.NAME=VALUE, starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
- * wait, hold:KEY:SECONDS, HOME), then prints the visible text and saves target/screen.png. The
+ * wait, hold:KEY:SECONDS, HOME, WXSCAN and PAYSCAN for a phone scanning the sign-in or pay code),
+ * then prints the visible text and saves target/screen.png. The
  * server named by -Dserver is started first (see ServerRunner).
  * Job tests use the same class to run a screen as the device would.
  */
 @RunWith(ServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = TvResources.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = {TvResources.class, TvSettings.class})
 public class Launcher {
 
     /** The activities on the screen, bottom first. */
@@ -158,6 +160,10 @@ public class Launcher {
             if (controller.get().isFinishing() || controller.get().isDestroyed()) {
                 stack.remove(i);
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+                // As the system does for a destroyed activity, its dialogs left open go too.
+                ReflectionHelpers.callInstanceMethod(WindowManagerGlobal.getInstance(), "closeAll",
+                        ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, ReflectionHelpers.getField(controller.get(), "mToken")),
+                        ReflectionHelpers.ClassParameter.from(String.class, null), ReflectionHelpers.ClassParameter.from(String.class, null));
                 if (i == stack.size() && !stack.isEmpty()) top().restart().start().resume();
             }
         }
@@ -178,6 +184,14 @@ public class Launcher {
             }
             window().dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
             idle(0.5);
+        } else if (step.equals("WXSCAN")) {
+            // A phone scans the WeChat sign-in code and confirms (the sign-in stand-in's hook).
+            System.out.println("=== WXSCAN: " + com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory.simulateScan("run-" + SystemClock.uptimeMillis()));
+            idle(1);
+        } else if (step.equals("PAYSCAN")) {
+            // A phone scans the newest order's pay code (the server's hook); it stays unpaid.
+            System.out.println("=== PAYSCAN: " + server.education.EduServer.markScanned(server.education.EduServer.lastOrder()));
+            idle(0.6);
         } else if (step.equals("HOME")) {
             // The system answers the Home key with this broadcast, then sends the app to the back.
             RuntimeEnvironment.getApplication().sendBroadcast(
@@ -267,8 +281,22 @@ public class Launcher {
     /** The windows on the screen, bottom first: activities, then dialogs above them. */
     public static List<View> windows() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        List<View> shown = new ArrayList<>();
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+        // An activity's dialogs lie above its own window even when shown before it (from onCreate).
+        List<View> order = new ArrayList<>();
+        for (int i = 0; i < views.size(); i++) {
+            if (params.get(i).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
+            order.add(views.get(i));
+            for (int j = 0; j < views.size(); j++) {
+                if (params.get(j).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                        && params.get(j).token != null && params.get(j).token == params.get(i).token) order.add(views.get(j));
+            }
+        }
         for (View view : views) {
+            if (!order.contains(view)) order.add(view);
+        }
+        List<View> shown = new ArrayList<>();
+        for (View view : order) {
             if (view.isShown()) shown.add(view);
         }
         return shown;

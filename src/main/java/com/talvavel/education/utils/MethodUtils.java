@@ -78,7 +78,8 @@ public class MethodUtils {
     }
 
     /**
-     * 获取用户信息: refreshes the stored VIP state and expiry of the signed-in user from the server.
+     * 获取用户信息: refreshes the stored name, head, VIP state and expiry of the signed-in user from
+     * the server.
      * Without a stored user id there is nobody to ask about.
      */
     public static void getUserInfoData() {
@@ -100,6 +101,8 @@ public class MethodUtils {
                     UserBean bean = gson.fromJson(response, UserBean.class);
                     if (bean != null && bean.getCode() == 200 && bean.getData() != null) {
                         UserBean.DataBean data = bean.getData();
+                        instance.saveUser(data.getName());
+                        instance.saveUserHead(data.getHeadimgurl());
                         instance.saveUserVip(data.getIsVip());
                         instance.saveVipR(data.getVipR());
                         instance.saveVipcardExpireTime(data.getVipcardExpireTime());

@@ -401,6 +401,11 @@ public class BuyVipActivity extends BaseActivity implements ViewTreeObserver.OnG
                                                         //支付状态
                                                         payStatus = 0;
                                                         //轮询查询状态
+                                                        // Each focused card brings a new order: the
+                                                        // previous order's poll ends here.
+                                                        if (timer != null) {
+                                                            timer.cancel();
+                                                        }
                                                         timer=new Timer();
                                                         timer.schedule(new TimerTask() {
                                                             @Override

@@ -59,8 +59,8 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
      */
     public static String typeLogin;
     /**
-     * "1" means no redirect after login, and "2" means BuyVipActivity was opened. It is compared
-     * as a string.
+     * "1" means no redirect after login, and "2" means BuyVipActivity (or the agreement page) was
+     * opened. It is compared as a string.
      */
     String typel = "1";
     String code = null;
@@ -204,6 +204,9 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
     }
 
     public void goProtocol(String user) {
+        // This screen closes on leaving (onPause) and the agreement page's Back opens it again with
+        // the same typeLogin, so the login is not over: onDestroy posts no return event.
+        typel = "2";
         Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
         intent.putExtra(PRIVACYURL, user);
         startActivity(intent);

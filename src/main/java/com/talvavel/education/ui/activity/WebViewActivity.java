@@ -64,8 +64,9 @@ public class WebViewActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // Opens LoginActivity, and default handling then closes this screen.
-                startActivity(new Intent(WebViewActivity.this, LoginActivity.class));
+                // Opens LoginActivity again for the same purpose, and default handling then closes
+                // this screen.
+                startActivity(new Intent(WebViewActivity.this, LoginActivity.class).putExtra("typeLogin", LoginActivity.typeLogin));
                 break;
 
         }

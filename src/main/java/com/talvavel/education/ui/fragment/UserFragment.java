@@ -52,6 +52,13 @@ public class UserFragment extends Fragment {
                 }
             }
         });
+        // The VIP entry of a signed-in user: buy or renew VIP.
+        binding.vipHuany.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), BuyVipActivity.class));
+            }
+        });
         binding.tvLoginExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +84,8 @@ public class UserFragment extends Fragment {
         Glide.with(this).load(preferenceInstance.getUserHead()).error(R.drawable.ic_logo).into(binding.tvFragmentUserHead);
         binding.tvVipone.setVisibility(vip ? View.VISIBLE : View.GONE);
         binding.vipExpireTime.setText(vip ? "会员到期：" + preferenceInstance.getVipExpireTime() : "未开通会员");
-        binding.vipHuany.setVisibility(login && vip ? View.VISIBLE : View.GONE);
+        binding.vipHuany.setVisibility(login ? View.VISIBLE : View.GONE);
+        binding.vipHuany.setText(vip ? "续费会员" : "开通会员");
         binding.vipHuanyG.setVisibility(login && !vip ? View.VISIBLE : View.GONE);
         binding.tvLoginTips.setText(!login ? "微信扫码登录" : (vip ? "续费VIP" : "开通VIP"));
         binding.tvLoginExit.setVisibility(login ? View.VISIBLE : View.GONE);
