@@ -448,6 +448,10 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The news dialog goes with this screen: its countdown must not dismiss it afterwards.
+        if (NewTimer != null) {
+            NewTimer.cancel();
+        }
 
         // Unregistering pairs with registerReceiver in initReceiver.
         if (homeReceiver != null) {
