@@ -8,14 +8,14 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Robolectric's runner that first starts a local server, outside the sandbox and before the app's
  * Application is created, and hands its address to the app through a system property. The server
- * is the class named by -Dserver (it has static int start(int port) and static String
- * rootDomain()); -Dserver.setting names the property. Its package ("server.") is shared with the
+ * is the class named by -Dapp.server (it has static int start(int port) and static String
+ * rootDomain()); -Dapp.server.setting names the property. Its package ("server.") is shared with the
  * sandbox, so tests reach the same running server.
  */
 public class ServerRunner extends RobolectricTestRunner {
 
     public ServerRunner(Class<?> testClass) throws InitializationError {
-        this(testClass, System.getProperty("server"), System.getProperty("server.setting"));
+        this(testClass, System.getProperty("app.server"), System.getProperty("app.server.setting"));
     }
 
     protected ServerRunner(Class<?> testClass, String server, String setting) throws InitializationError {
