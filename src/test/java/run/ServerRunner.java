@@ -14,12 +14,15 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  */
 public class ServerRunner extends RobolectricTestRunner {
 
+    private final String server;
+
     public ServerRunner(Class<?> testClass) throws InitializationError {
         this(testClass, System.getProperty("app.server"), System.getProperty("app.server.setting"));
     }
 
     protected ServerRunner(Class<?> testClass, String server, String setting) throws InitializationError {
         super(testClass);
+        this.server = server;
         if (server != null && !server.isEmpty()) {
             start(server, setting);
         }
@@ -37,8 +40,12 @@ public class ServerRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("server.")
-                .build();
+        InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("server.");
+        // Robolectric reuses a sandbox whose configuration is equal, and equality ignores the packages
+        // left out: naming the server class keeps other runners' sandboxes (with their own copy of
+        // server.*) from being reused here.
+        if (server != null && !server.isEmpty()) builder.doNotAcquireClass(server);
+        return builder.build();
     }
 }

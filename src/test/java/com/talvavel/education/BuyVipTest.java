@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BuyVipTest {
     private final Launcher device = new Launcher();
     private final Pay.Events events = new Pay.Events();
-    private final SharedPreferenceInstance prefs = SharedPreferenceInstance.getInstance();
+    private SharedPreferenceInstance prefs;
     private BuyVipActivity buy;
 
     /** A TV whose pay-platform setting is Hisense when the app starts. */
@@ -62,10 +62,8 @@ public class BuyVipTest {
 
     @Before
     public void freshProcess() throws Exception {
-        BuyVipActivity.payStatus = 0;
-        BuyVipActivity.orderNum = "";
-        MyApplication.DEVICE_ID = "buy-device";
-        Pay.newsRead("buy-device");
+        Pay.freshStart("buy-device");
+        prefs = SharedPreferenceInstance.getInstance();
     }
 
     @After

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvavel.education.app.MyApplication;
 import com.talvavel.education.base.BaseActivity;
 import com.talvavel.education.ui.activity.MainActivity;
+import com.talvavel.education.utils.SharedPreferenceInstance;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -44,6 +46,7 @@ class Home {
         MyApplication.currentVideo = null;
         MyApplication.BREAK_POINT1 = 0;
         MyApplication.DEVICE_ID = deviceId;
+        ReflectionHelpers.setStaticField(SharedPreferenceInstance.class, "mInstance", null);
         main = (MainActivity) device.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         device.idle(seconds);
         return this;

@@ -6,7 +6,6 @@ import android.text.style.ClickableSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talvavel.education.app.MyApplication;
 import com.talvavel.education.ui.activity.BuyVipActivity;
 import com.talvavel.education.ui.activity.LoginActivity;
 import com.talvavel.education.ui.activity.WebViewActivity;
@@ -51,8 +50,7 @@ public class LoginTest {
 
     @Test
     public void signInAfterTheAgreementGoesOnToBuyVip() throws Exception {
-        Pay.newsRead("login-device");
-        MyApplication.DEVICE_ID = "login-device";
+        Pay.freshStart("login-device");
 
         // Declining the agreement closes the screen; the trial's screen hears "6".
         login("6");

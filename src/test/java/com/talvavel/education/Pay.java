@@ -9,10 +9,15 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.talvavel.education.app.MyApplication;
+import com.talvavel.education.ui.activity.BuyVipActivity;
+import com.talvavel.education.ui.activity.LoginActivity;
 import com.talvavel.education.utils.MessageEventBus;
+import com.talvavel.education.utils.SharedPreferenceInstance;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +28,17 @@ import run.Launcher;
 /** What the sign-in and purchase tests do as the user's phone, and what they read of the screen. */
 class Pay {
 
-    /** This device and the account have read the news already, so no news dialog opens. */
-    static void newsRead(String device) throws Exception {
+    /**
+     * A fresh start of the app on this device (tests share one process): the stored user of the
+     * new app's preferences, no order, no typeLogin; the device and the account have read the news
+     * already, so no news dialog opens.
+     */
+    static void freshStart(String device) throws Exception {
+        ReflectionHelpers.setStaticField(SharedPreferenceInstance.class, "mInstance", null);
+        BuyVipActivity.payStatus = 0;
+        BuyVipActivity.orderNum = "";
+        LoginActivity.typeLogin = null;
+        MyApplication.DEVICE_ID = device;
         for (int id = 1; id <= 3; id++) {
             Home.get("addRead?equipmentId=" + device + "&userId=&msgId=" + id);
             Home.get("addRead?equipmentId=" + device + "&userId=1001&msgId=" + id);

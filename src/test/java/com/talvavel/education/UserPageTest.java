@@ -41,8 +41,8 @@ public class UserPageTest {
 
     @Test
     public void userPageSignsInShowsVipAndSignsOut() throws Exception {
+        Pay.freshStart("user-device");
         SharedPreferenceInstance prefs = SharedPreferenceInstance.getInstance();
-        Pay.newsRead("user-device");
         home.start("user-device", 4);
         home.keys("DPAD_LEFT", "1");
         assertEquals(-11, BaseActivity.typeId);
