@@ -72,6 +72,7 @@ public class BuyVipTest {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         events.close();
+        Pay.reset();
         NetClient.setServiceForTest(null);
         System.clearProperty(MethodUtils.PAY_PLATFORM_SETTING);
     }

@@ -41,6 +41,7 @@ public class LoginTest {
     @After
     public void close() {
         events.close();
+        Pay.reset();
     }
 
     private void login(String typeLogin) throws Exception {

@@ -34,15 +34,20 @@ class Pay {
      * already, so no news dialog opens.
      */
     static void freshStart(String device) throws Exception {
-        ReflectionHelpers.setStaticField(SharedPreferenceInstance.class, "mInstance", null);
-        BuyVipActivity.payStatus = 0;
-        BuyVipActivity.orderNum = "";
-        LoginActivity.typeLogin = null;
+        reset();
         MyApplication.DEVICE_ID = device;
         for (int id = 1; id <= 3; id++) {
             Home.get("addRead?equipmentId=" + device + "&userId=&msgId=" + id);
             Home.get("addRead?equipmentId=" + device + "&userId=1001&msgId=" + id);
         }
+    }
+
+    /** The sign-in and purchase data of the process as at a start (tests share the sandbox). */
+    static void reset() {
+        ReflectionHelpers.setStaticField(SharedPreferenceInstance.class, "mInstance", null);
+        BuyVipActivity.payStatus = 0;
+        BuyVipActivity.orderNum = "";
+        LoginActivity.typeLogin = null;
     }
 
     /** The view with this id in the top-most window that has one. */

@@ -33,6 +33,7 @@ public class UserPageTest {
     @After
     public void close() {
         home.close();
+        Pay.reset();
     }
 
     private int focused() {
