@@ -8,6 +8,7 @@ import com.talvavel.education.app.MyApplication;
 import com.talvavel.education.base.BaseActivity;
 import com.talvavel.education.base.Constants;
 import com.talvavel.education.ui.activity.DetailActivity;
+import com.talvavel.education.ui.activity.LoginActivity;
 import com.talvavel.education.utils.SharedPreferenceInstance;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,6 +53,7 @@ class Screens {
         BaseActivity.bookUrl = null;
         BaseActivity.typeId = 25;
         DetailActivity.BooksRightMapCache.clear();
+        LoginActivity.typeLogin = null;
         ReflectionHelpers.setStaticField(SharedPreferenceInstance.class, "mInstance", null);
     }
 
