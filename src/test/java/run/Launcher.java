@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(ServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = {TvResources.class, Launcher.InputDispatch.class})
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = {TvResources.class, TvSettings.class, Launcher.InputDispatch.class})
 public class Launcher {
 
     /** The device's input dispatch: a key that the app injects (Instrumentation) reaches the top window. */
@@ -226,6 +226,10 @@ public class Launcher {
             if (controller.get().isFinishing() || controller.get().isDestroyed()) {
                 stack.remove(i);
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+                // As the system does for a destroyed activity, its dialogs left open go too.
+                ReflectionHelpers.callInstanceMethod(WindowManagerGlobal.getInstance(), "closeAll",
+                        ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, ReflectionHelpers.getField(controller.get(), "mToken")),
+                        ReflectionHelpers.ClassParameter.from(String.class, null), ReflectionHelpers.ClassParameter.from(String.class, null));
                 if (i == stack.size() && !stack.isEmpty()) top().restart().start().resume();
             }
         }
