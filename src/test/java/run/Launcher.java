@@ -203,6 +203,12 @@ public class Launcher {
         }
     }
 
+    /** Lets the app run until the condition holds (at most the given seconds). */
+    public void until(java.util.function.BooleanSupplier condition, double seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) idle(0.1);
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached in " + seconds + " s; screen:\n" + text());
+    }
+
     private void system() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent service;

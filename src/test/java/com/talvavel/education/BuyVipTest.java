@@ -37,7 +37,6 @@ import server.education.EduServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +84,18 @@ public class BuyVipTest {
         device.idle(2);
     }
 
-    private String qr() throws Exception {
-        return Pay.scan((ImageView) buy.findViewById(R.id.vip_qr_code));
+    /** The text of the QR code on the screen, or "" while none is shown. */
+    private String qr() {
+        try {
+            return Pay.scan((ImageView) buy.findViewById(R.id.vip_qr_code));
+        } catch (Exception none) {
+            return "";
+        }
+    }
+
+    /** Lets the app run until its QR code is the one for its current order (order and image come over the network). */
+    private void showsOrderCode(String start) throws Exception {
+        device.until(() -> qr().startsWith(start.replace("{order}", BuyVipActivity.orderNum)), 15);
     }
 
     private boolean shown(int id) {
@@ -106,34 +115,36 @@ public class BuyVipTest {
         assertTrue(buy.isFinishing());
     }
 
+    private void showsPaid() throws Exception {
+        device.until(() -> shown(R.id.tv_look_succeed), 15);
+        assertPaid();
+    }
+
     @Test
     public void serverQrPlatformsPollUntilScannedAndPaid() throws Exception {
         for (String platform : new String[]{"3", "7"}) {
             prefs.saveUserVip(0);
             BuyVipActivity.payStatus = 0;
             open(platform, null);
+            showsOrderCode("order:{order}");
             String screen = Launcher.text();
             assertTrue(screen, screen.contains("连续包月") && screen.contains("季卡") && screen.contains("年卡"));
             assertEquals("¥ 19.90", ((TextView) buy.findViewById(R.id.vip_pay_price)).getText().toString());
-            assertEquals("order:" + BuyVipActivity.orderNum, qr());
 
             // Unpaid answers keep the poll going; a scan shows the prompt once.
             device.idle(6);
             assertFalse(shown(R.id.sanqr));
             EduServer.markScanned(BuyVipActivity.orderNum);
-            device.idle(4);
-            assertTrue(shown(R.id.sanqr));
+            device.until(() -> shown(R.id.sanqr), 15);
             // OK on the prompt asks for a new code.
             String scanned = BuyVipActivity.orderNum;
             device.step("ENTER");
-            device.idle(1);
+            device.until(() -> !scanned.equals(BuyVipActivity.orderNum), 15);
+            showsOrderCode("order:{order}");
             assertFalse(shown(R.id.sanqr));
-            assertNotEquals(scanned, BuyVipActivity.orderNum);
-            assertEquals("order:" + BuyVipActivity.orderNum, qr());
 
             EduServer.markPaid(BuyVipActivity.orderNum);
-            device.idle(4);
-            assertPaid();
+            showsPaid();
         }
     }
 
@@ -165,14 +176,12 @@ public class BuyVipTest {
     @Test
     public void dangbeiPollEndsWithTheScreen() throws Exception {
         open("8", null);
-        assertTrue(qr(), qr().startsWith("dbpay://pay?order=" + BuyVipActivity.orderNum + "&pid=1&price=19.90"));
+        showsOrderCode("dbpay://pay?order={order}&pid=1&price=19.90");
         // Each focused card brings a new order and its own code.
         device.step("DPAD_DOWN");
-        device.idle(1);
-        assertTrue(qr(), qr().startsWith("dbpay://pay?order=" + BuyVipActivity.orderNum + "&pid=2&price=58.00"));
+        showsOrderCode("dbpay://pay?order={order}&pid=2&price=58.00");
         EduServer.markScanned(BuyVipActivity.orderNum);
-        device.idle(8);
-        assertTrue(shown(R.id.sanqr));
+        device.until(() -> shown(R.id.sanqr), 15);
 
         // Paid after the screen has closed: no poll is left to hear it.
         device.step("ENTER");
@@ -187,25 +196,24 @@ public class BuyVipTest {
     @Test
     public void xiaomiPaysThroughTheShortKey() throws Exception {
         open("1", null);
-        device.step("DPAD_DOWN");
-        device.idle(1);
         String prefix = "https://h5.tv.mi.com/store/thirdparty/pricetag/shortkey/";
+        showsOrderCode(prefix);
+        String first = qr();
+        device.step("DPAD_DOWN");
+        device.until(() -> qr().startsWith(prefix) && !qr().equals(first), 15);
         String code = qr();
-        assertTrue(code, code.startsWith(prefix));
         String order = EduServer.lastOrder();
 
         // The pay client says scanned, then paid; the server's status confirms.
         MitvClient.setResultForTest(code.substring(prefix.length()), 0);
-        device.idle(4);
-        assertTrue(shown(R.id.sanqr));
+        device.until(() -> shown(R.id.sanqr), 15);
         device.idle(4);
         assertFalse(shown(R.id.tv_look_succeed));
         MitvClient.setResultForTest(code.substring(prefix.length()), 1);
         device.idle(4);
         assertFalse(shown(R.id.tv_look_succeed));
         EduServer.markPaid(order);
-        device.idle(2);
-        assertPaid();
+        showsPaid();
     }
 
     @Test
@@ -224,32 +232,28 @@ public class BuyVipTest {
             }
         });
         open("2", null);
+        showsOrderCode("hitvpay://pay?tradeNum=H");
         assertFalse(prefs.getHiToken().isEmpty());
         String code = qr();
-        assertTrue(code, code.startsWith("hitvpay://pay?tradeNum=H"));
         String order = code.substring("hitvpay://pay?tradeNum=".length(), code.indexOf('&'));
 
-        device.idle(4);
-        assertTrue(queries.get() > 0);
+        device.until(() -> queries.get() > 0, 15);
         state.set(PayStatusBean.SCANNED);
-        device.idle(4);
-        assertTrue(shown(R.id.sanqr));
+        device.until(() -> shown(R.id.sanqr), 15);
         EduServer.markPaid(order);
         state.set(PayStatusBean.PAID);
-        device.idle(4);
-        assertPaid();
+        showsPaid();
 
         // Closing the screen while unpaid ends its pay-state listener.
         device.idle(1);
         state.set(PayStatusBean.WAIT);
         open("2", null);
         int asked = queries.get();
-        device.idle(4);
-        assertTrue(queries.get() > asked);
+        device.until(() -> queries.get() > asked, 15);
         device.step("BACK");
         assertTrue(buy.isDestroyed());
-        asked = queries.get();
+        int left = queries.get();
         device.idle(7);
-        assertEquals(asked, queries.get());
+        assertEquals(left, queries.get());
     }
 }

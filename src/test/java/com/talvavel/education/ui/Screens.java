@@ -85,8 +85,7 @@ class Screens {
 
     /** Lets the app run until the condition holds (at most the given seconds). */
     void until(java.util.function.BooleanSupplier condition, double seconds) throws Exception {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) device.idle(0.1);
-        if (!condition.getAsBoolean()) throw new AssertionError("not reached in " + seconds + " s; screen:\n" + text());
+        device.until(condition, seconds);
     }
 
     /** A remote-control key (name as in ./run) on the top window, then 0.6 s. */
