@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dextra.NAME:int=VALUE; a value /PATH is on the server), starts the
  * services and activities that the app asks for, finishes what the app finishes, sends the steps of
  * -Dsteps to the top window (key names such as DPAD_RIGHT, ENTER, BACK, a number of seconds to
- * wait, hold:KEY:SECONDS, HOME, call:CLASS.METHOD), then prints the visible text and saves
+ * wait, hold:KEY:SECONDS, key:NAME, HOME, call:CLASS.METHOD), then prints the visible text and saves
  * target/screen.png. -Dserver=CLASS first runs that server's main with -Dserver.port; an extra
  * of "true" or "false" is put as a boolean. A server that the app must know before its Application
  * starts is given as -Dapp.server (see ServerRunner).
@@ -171,7 +171,8 @@ public class Launcher {
 
     /** A path such as /files/b5.mp4 is taken on the server the app knows (-Dapp.server). */
     private static String onServer(String value) {
-        String root = System.getProperty(System.getProperty("app.server.setting", ""), "");
+        String setting = System.getProperty("app.server.setting");
+        String root = setting == null ? "" : System.getProperty(setting, "");
         if (!value.startsWith("/") || root.isEmpty()) return value;
         return root.replaceFirst("^(\\w+://[^/]+).*", "$1") + value;
     }
@@ -194,9 +195,9 @@ public class Launcher {
 
     /** Lets the app run for the given seconds of the main looper's clock, doing the system's part. */
     public void idle(double seconds) throws Exception {
-        for (int i = 0; i < seconds * 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (long ms = Math.round(seconds * 1000); ms > 0; ms -= 100) {
+            Thread.sleep(Math.min(ms, 100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
             system();
             // The app ended its process (even where its own code caught the Exit): nothing runs on.
             if (System.getProperty("launcher.exit") != null) throw new Exit(Integer.getInteger("launcher.exit"));
@@ -260,7 +261,8 @@ public class Launcher {
 
     /**
      * One step of -Dsteps: a number of seconds to wait, hold:KEY:SECONDS, call:CLASS.METHOD (a
-     * static method that plays an outside sender's part), or a key name.
+     * static method that plays an outside sender's part), or a key name (key:NAME for any key,
+     * such as the digit key:5).
      */
     public void step(String step) throws Exception {
         if (step.matches("[0-9.]+")) {
@@ -288,7 +290,7 @@ public class Launcher {
             idle(0.6);
             background();
         } else {
-            key(KeyEvent.keyCodeFromString("KEYCODE_" + step));
+            key(KeyEvent.keyCodeFromString("KEYCODE_" + step.replaceFirst("^key:", "")));
             idle(0.6);
         }
     }

@@ -57,6 +57,7 @@ public class MedicalFragment extends Fragment {
                 // its end.
                 mp.start();
                 mp.setLooping(true);
+                medicalHandler.sendEmptyMessage(BUFFERED_FULL);
             }
         });
         deanTv = (TextView) getView().findViewById(R.id.deanTv);

@@ -80,6 +80,8 @@ public class FragmentsTest extends PlayerScreen {
         assertEquals("http://127.0.0.1/vod/medical.mp4", platform.getVideoPath());
         assertEquals(ShadowVideoView.START, platform.getCurrentVideoState());
         assertEquals(activity.getString(R.string.medical_dean_words), ((TextView) activity.findViewById(R.id.deanWords)).getText().toString());
+        // The video became ready: the spinner is gone.
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(platform.getVideoPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         MediaPlayer media = new MediaPlayer();

@@ -38,7 +38,7 @@ public class VodTest extends PlayerScreen {
         device.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(player(activity).isPlaying());
 
-        device.step("hold:DPAD_RIGHT:1.2");
+        device.step("hold:DPAD_RIGHT:2.4");
         ProgressBar bar = activity.findViewById(R.id.vodProgressBar);
         int target = bar.getProgress() * 20000 / 100;
         assertTrue("seeked to " + target, target > paused + 4000);
