@@ -18,9 +18,14 @@ import com.fenmevik.tv.atv.AtvChannelInfo;
 import com.fenmevik.tv.common.ConfigValue;
 import com.fenmevik.tv.common.NativeChannelInfoListStorageHelper;
 import com.fenmevik.tv.dtv.DtvChannelInfo;
+import com.fenmevik.tv.service.AtvService;
+import com.fenmevik.tv.service.AudioService;
 import com.fenmevik.tv.service.ConfigurationService;
+import com.fenmevik.tv.service.DtvService;
 import com.fenmevik.tv.service.FactoryService;
+import com.fenmevik.tv.service.PictureService;
 import com.fenmevik.tv.service.ResourceService;
+import com.fenmevik.tv.service.SourceService;
 import com.fenmevik.tv.service.SystemService;
 import com.fenmevik.tv.service.handlers.TvNative;
 
@@ -67,6 +72,11 @@ public class TvExample implements Runnable {
         serve(app, "SystemService", new SystemService());
         serve(app, "FactoryService", new FactoryService());
         serve(app, "ResourceService", new ResourceService());
+        serve(app, "SourceService", new SourceService());
+        serve(app, "AtvService", new AtvService());
+        serve(app, "DtvService", new DtvService());
+        serve(app, "AudioService", new AudioService());
+        serve(app, "PictureService", new PictureService());
         TvNative.clear();
         int[][] atv = {{1, 2, 55250}, {2, 5, 77250}, {3, 9, 187250}};
         for (int[] row : atv) {

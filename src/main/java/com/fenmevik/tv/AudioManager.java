@@ -1,6 +1,7 @@
 package com.fenmevik.tv;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -35,6 +36,18 @@ public class AudioManager extends BaseManager {
 		AudioServiceConnection connection = new AudioServiceConnection();
 		connection.owner = this;
 		bindService("ConfigurationService", connection);
+		bindService("AudioService", new HandleConnection() {
+			@Override
+			protected void set(IBinder binder) {
+				audioRemoteService = IAudioRemoteService.Stub.asInterface(binder);
+			}
+		});
+		bindService("SourceService", new HandleConnection() {
+			@Override
+			protected void set(IBinder binder) {
+				sourceRemoteService = ISourceRemoteService.Stub.asInterface(binder);
+			}
+		});
 	}
 
 	/**

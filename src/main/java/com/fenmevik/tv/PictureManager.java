@@ -1,6 +1,7 @@
 package com.fenmevik.tv;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -12,6 +13,7 @@ import com.fenmevik.tv.service.IPictureRemoteService;
 import com.fenmevik.tv.service.IPictureServiceObserver;
 import com.fenmevik.tv.service.ISourceRemoteService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PictureManager extends BaseManager {
@@ -25,13 +27,38 @@ public class PictureManager extends BaseManager {
     IPictureServiceObserver pictureServiceObserver;
     IConfigurationServiceObserver configurationServiceObserver;
 
-    private List<ICaptureScreenShotStatusListener> captureScreenShotStatusListeners;
+    private List<ICaptureScreenShotStatusListener> captureScreenShotStatusListeners = new ArrayList<ICaptureScreenShotStatusListener>();
 
     public PictureManager(Context context) {
         super(context);
         PictureManagerServiceConnection connection = new PictureManagerServiceConnection();
         connection.manager = this;
         bindService("ConfigurationService", connection);
+        bindService("PictureService", new HandleConnection() {
+            @Override
+            protected void set(IBinder binder) {
+                pictureRemoteService = IPictureRemoteService.Stub.asInterface(binder);
+                if (pictureRemoteService == null) return;
+                ServiceObserver observer = new ServiceObserver();
+                observer.manager = PictureManager.this;
+                pictureServiceObserver = observer;
+                try {
+                    pictureRemoteService.registerObserver(pictureServiceObserver);
+                } catch (RemoteException e) {
+                    Log.e(TAG, "registerObserver failed!:", e);
+                }
+            }
+        });
+        bindService("SourceService", new HandleConnection() {
+            @Override
+            protected void set(IBinder binder) {
+                sourceRemoteService = ISourceRemoteService.Stub.asInterface(binder);
+            }
+        });
+    }
+
+    public void addCaptureScreenShotStatusListener(ICaptureScreenShotStatusListener listener) {
+        captureScreenShotStatusListeners.add(listener);
     }
 
     @Override

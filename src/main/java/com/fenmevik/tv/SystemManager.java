@@ -1,8 +1,6 @@
 package com.fenmevik.tv;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -42,17 +40,10 @@ public class SystemManager extends BaseManager {
         SystemConfigurationServiceConnection configurationConnection = new SystemConfigurationServiceConnection();
         configurationConnection.manager = this;
         bindService("ConfigurationService", configurationConnection);
-        bindService("FactoryService", new ServiceConnection() {
+        bindService("FactoryService", new HandleConnection() {
             @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
+            protected void set(IBinder binder) {
                 factoryRemoteService = IFactoryRemoteService.Stub.asInterface(binder);
-                notifyServiceBound();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-                notifyServiceUnbound();
-                factoryRemoteService = null;
             }
         });
     }

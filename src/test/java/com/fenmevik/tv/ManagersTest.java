@@ -9,14 +9,20 @@ import android.os.Looper;
 
 import com.fenmevik.tv.atv.AtvChannelInfo;
 import com.fenmevik.tv.atv.IAtvListener;
+import com.fenmevik.tv.common.ICaptureScreenShotStatusListener;
 import com.fenmevik.tv.common.IInputSourceChangeListener;
 import com.fenmevik.tv.common.IInputSourcePIPChangeListener;
 import com.fenmevik.tv.common.IPipWindowStateChangeListener;
 import com.fenmevik.tv.internal.BaseManager;
+import com.fenmevik.tv.internal.FactoryManager;
 import com.fenmevik.tv.service.AtvService;
+import com.fenmevik.tv.service.AudioService;
 import com.fenmevik.tv.service.ConfigurationService;
+import com.fenmevik.tv.service.DtvService;
+import com.fenmevik.tv.service.FactoryService;
 import com.fenmevik.tv.service.IAtvServiceObserver;
 import com.fenmevik.tv.service.ISourceServiceObserver;
+import com.fenmevik.tv.service.PictureService;
 import com.fenmevik.tv.service.SourceService;
 
 import org.junit.Test;
@@ -32,7 +38,7 @@ import java.util.List;
 
 import run.TvExample;
 
-/** T5: the ATV, source, picture and audio managers bind and pass the service events on. */
+/** T5: the ATV, source, picture, audio and factory managers bind and pass the service events on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManagersTest {
@@ -114,25 +120,37 @@ public class ManagersTest {
     }
 
     @Test
-    public void pictureAndAudioManagersStayUnavailableWithOnlyTheConfigurationBound() throws Exception {
+    public void pictureAudioAndFactoryManagersBecomeAvailableOnceAllTheirServicesAreBound() throws Exception {
         ConfigurationService configuration = new ConfigurationService();
+        PictureService pictureService = new PictureService();
         TvExample.serve(app, "ConfigurationService", configuration);
+        TvExample.serve(app, "PictureService", pictureService);
+        TvExample.serve(app, "AudioService", new AudioService());
+        TvExample.serve(app, "SourceService", new SourceService());
+        TvExample.serve(app, "FactoryService", new FactoryService());
+        TvExample.serve(app, "DtvService", new DtvService());
+        TvExample.serve(app, "AtvService", new AtvService());
         PictureManager picture = new PictureManager(app);
         AudioManager audio = new AudioManager(app);
+        FactoryManager factory = new FactoryManager(app);
         listen(picture, "picture ");
         listen(audio, "audio ");
+        listen(factory, "factory ");
+        picture.addCaptureScreenShotStatusListener(recorder(ICaptureScreenShotStatusListener.class, ""));
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(configuration, picture.configurationRemoteService);
-        assertSame(configuration, audio.configRemoteService);
-
-        // Loaded and ready, yet their picture, audio and source services are not bound.
-        configuration.setLoaded();
+        // Every service bound, but the configuration is not loaded yet.
         assertTrue(heard.isEmpty());
-        assertFalse(picture.isServiceAvailable());
-        assertFalse(audio.isServiceAvailable());
+
+        configuration.setLoaded();
+        assertEquals(Arrays.asList("picture onServiceAvailable", "audio onServiceAvailable", "factory onServiceAvailable"), heard);
+
+        heard.clear();
+        pictureService.observers.get(0).onCaptureScreenShotStatusChanged(2);
+        assertEquals(Arrays.asList("onCaptureScreenShotStatusChanged[2]"), heard);
 
         disconnectAll();
-        assertEquals(Arrays.asList("picture onServiceUnavailable", "audio onServiceUnavailable"), heard);
-        assertNull(audio.configRemoteService);
+        assertFalse(picture.isServiceAvailable());
+        assertFalse(audio.isServiceAvailable());
+        assertNull(audio.audioRemoteService);
     }
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
@@ -254,6 +255,28 @@ public abstract class BaseManager {
             Log.e(TAG, "Service binding (" + serviceClass + ") FAILED.");
         }
         serviceConnections.add(connection);
+    }
+
+    /**
+     * Connection to a TV service whose handle the manager keeps: set on connect, then the state
+     * listeners are told; on disconnect they are told, then the handle is cleared.
+     */
+    protected abstract class HandleConnection implements ServiceConnection {
+
+        /** Sets the manager's handle from the binder (null on disconnect). */
+        protected abstract void set(IBinder binder);
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            set(binder);
+            notifyServiceBound();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            notifyServiceUnbound();
+            set(null);
+        }
     }
 
     public void addStateListener(IManagerStateListener listener) {

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageDataObserver;
 import android.content.pm.IPackageDeleteObserver;
 import android.content.pm.PackageManager;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -74,6 +75,30 @@ public class FactoryManager extends BaseManager {
         FactoryServiceConnection connection = new FactoryServiceConnection();
         connection.factoryManager = this;
         bindService("ConfigurationService", connection);
+        bindService("FactoryService", new HandleConnection() {
+            @Override
+            protected void set(IBinder binder) {
+                factoryRemoteService = IFactoryRemoteService.Stub.asInterface(binder);
+            }
+        });
+        bindService("SourceService", new HandleConnection() {
+            @Override
+            protected void set(IBinder binder) {
+                sourceRemoteService = ISourceRemoteService.Stub.asInterface(binder);
+            }
+        });
+        bindService("DtvService", new HandleConnection() {
+            @Override
+            protected void set(IBinder binder) {
+                dtvRemoteService = IDtvRemoteService.Stub.asInterface(binder);
+            }
+        });
+        bindService("AtvService", new HandleConnection() {
+            @Override
+            protected void set(IBinder binder) {
+                atvRemoteService = IAtvRemoteService.Stub.asInterface(binder);
+            }
+        });
     }
 
     public void setExtraCleanPackages(String[] extraCleanPackages) {
