@@ -70,8 +70,8 @@ public class PlayerTest {
         // It plays from the saved position; the history has the book; the bar shows the times.
         assertTrue("" + position(), position() >= 4000 && position() < 5000);
         assertTrue(Screens.api("history/collection?equipmentId=player-device&userId=").contains("月亮的味道"));
-        screens.idle(1);
-        assertTrue(((TextView) screens.find(R.id.tv_play_time)).getText().toString().matches("00:0[56]/00:20"));
+        // The label follows the position on the player's 1 s timer (wall clock).
+        screens.until(() -> ((TextView) screens.find(R.id.tv_play_time)).getText().toString().matches("00:0[56]/00:20"), 3);
 
         // Right steps 3 % on from the whole percentage; a second key within 600 ms is dropped.
         int from = position() * 100 / 20000;

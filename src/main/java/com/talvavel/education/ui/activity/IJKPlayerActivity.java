@@ -317,8 +317,8 @@ public class IJKPlayerActivity extends BaseActivity {
                 public void run() {
                     Log.e(TAG, "run times: " + times);
                     // Skipped until onPrepared sets the duration, which also avoids dividing by
-                    // zero.
-                    if (mDuration > 0) {
+                    // zero, and once Back has released the player (its position would read 0).
+                    if (mDuration > 0 && !isFinishing()) {
                         PlayTime = binding.playview.getCurrentPosition() / 1000;
                         binding.tvPlayTime.setText(MethodUtils.getTimeFormat(binding.playview.getCurrentPosition() / 1000) + "/" + MethodUtils.getTimeFormat((int) (mDuration / 1000)));
                         binding.sbPlayProgress.setProgress((int) (binding.playview.getCurrentPosition() * 100 / mDuration));
