@@ -383,7 +383,7 @@ public class ThumbnailFetcher {
             if (deque.isEmpty()) {
                 throw new NoSuchElementException("empty stack");
             }
-            return deque.pollLast();
+            return deque.peekLast();
         }
 
 
@@ -439,7 +439,7 @@ public class ThumbnailFetcher {
 
         @Override
         public int remainingCapacity() {
-            return deque.size();
+            return deque.remainingCapacity();
         }
 
         private long lastTakeTime = System.currentTimeMillis();

@@ -49,7 +49,7 @@ public class ThumbnailStore {
 	 * extractors and associations. Synchronized so two callers can't each create one.
 	 */
 	public static synchronized ThumbnailStore getInstance(Context context) {
-		File file = context.getDir("thumbnails", Context.MODE_WORLD_READABLE);
+		File file = context.getDir("thumbnails", Context.MODE_PRIVATE);
 		if (!instances.containsKey(file)) {
 			ThumbnailStore thumbnailStore = new ThumbnailStore(
 					file.getAbsolutePath());

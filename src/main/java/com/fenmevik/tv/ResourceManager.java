@@ -32,7 +32,7 @@ public class ResourceManager {
                 }
 
                 synchronized (lock) {
-                    lock.notify();
+                    lock.notifyAll();
                 }
             }
 
@@ -44,9 +44,10 @@ public class ResourceManager {
                 }
 
                 synchronized (lock) {
-                    lock.notify();
+                    lock.notifyAll();
                 }
 
+                context.unbindService(this);
                 instance = null;
             }
         };
@@ -121,8 +122,10 @@ public class ResourceManager {
 
                 synchronized (lock) {
                     try {
-                        lock.wait(timeoutInMillis);
-                    } catch (InterruptedException ignored) {}
+                        if (resourceRemoteService == null) lock.wait(timeoutInMillis);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
 
                 timeoutInMillis -= (SystemClock.uptimeMillis() - startTime);
@@ -139,7 +142,9 @@ public class ResourceManager {
 
                         try {
                             waitLock.wait(2 * timeoutInMillis);
-                        } catch (InterruptedException ignored) {}
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
                     }
 
                     return acquired;

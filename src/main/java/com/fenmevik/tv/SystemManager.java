@@ -153,12 +153,22 @@ public class SystemManager extends BaseManager {
             byte[] returnValue = new byte[1];
 
             if (debug) Log.d(TAG, "OnReadFromExternalControl SystemManager: action=" + command + "data" + data.getByteArrayValue());
-            for (IExternalCommandListener listener : externalCommandListeners) {
-                switch (command) {
-                case -1593245696:
-                    SystemManager manager = SystemManager.this;
-                    boolean result = manager.setConfiguration(manager.configurationRemoteService, 0, 33554446, dataArray[0]);
-                    if (result) {
+            switch (command) {
+            case -1593245696:
+                SystemManager manager = SystemManager.this;
+                boolean result = manager.setConfiguration(manager.configurationRemoteService, 0, 33554446, dataArray[0]);
+                if (result) {
+                    returnValue[0] = 1;
+                    writeToExternalControl2(command, returnValue, 1);
+                } else {
+                    returnValue[0] = 0;
+                    writeToExternalControl2(command, returnValue, 1);
+                }
+                return;
+            case -1593704448:
+                if (dataArray[0] == 6) {
+                    boolean isSuccess = resetUserConfiguration();
+                    if (isSuccess) {
                         returnValue[0] = 1;
                         writeToExternalControl2(command, returnValue, 1);
                     } else {
@@ -166,21 +176,11 @@ public class SystemManager extends BaseManager {
                         writeToExternalControl2(command, returnValue, 1);
                     }
                     return;
-                case -1593704448:
-                    if (dataArray[0] == 6) {
-                        boolean isSuccess = resetUserConfiguration();
-                        if (isSuccess) {
-                            returnValue[0] = 1;
-                            writeToExternalControl2(command, returnValue, 1);
-                        } else {
-                            returnValue[0] = 0;
-                            writeToExternalControl2(command, returnValue, 1);
-                        }
-                        return;
-                    }
-                    // other data values are handed to the listener
-                default:
-                    Log.w(TAG, "The action can not be recognized");
+                }
+                // other data values are handed to the listeners
+            default:
+                Log.w(TAG, "The action can not be recognized");
+                for (IExternalCommandListener listener : externalCommandListeners) {
                     listener.onReadFromExternalControl(command, data);
                 }
             }

@@ -3,6 +3,7 @@ package com.fenmevik.data;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,12 @@ public class ThumbnailStoreTest {
         assertFalse(other.exists());
         assertNull(it.nextThumbnailId());
         assertEquals("tokens:56", deleted.get(2));
+    }
+
+    @Test
+    public void opensItsDirectoryForAppsTargetingCurrentPlatforms() {
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+        assertNotNull(ThumbnailStore.getInstance(app));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +71,7 @@ public class ResourceManagerTest {
 
         // The service is lost: a new manager is made, and with no service nothing is acquired.
         ResourceManager lost = ResourceManager.getInstance(app);
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
             connection.onServiceDisconnected(null);
         }
         assertNotSame(lost, ResourceManager.getInstance(app));

@@ -129,4 +129,14 @@ public class SystemManagerTest {
         assertArrayEquals(new byte[] {0}, system.written(PICTURE_COMMAND));
         assertTrue(heard.isEmpty());
     }
+
+    @Test
+    public void commandsAreAnsweredWithoutAnExternalCommandListener() throws Exception {
+        new SystemManager(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        configuration.setLoaded();
+        system.observers.get(1).onReadFromExternalControl(PICTURE_COMMAND, new ConfigValue(new byte[] {3}));
+        assertEquals(3, configuration.getConfiguration(0, PICTURE_KEY, ConfigValue.INT_TYPE).getIntValue());
+        assertArrayEquals(new byte[] {1}, system.written(PICTURE_COMMAND));
+    }
 }

@@ -77,10 +77,10 @@ public abstract class AbstractConfigOption implements IConfigOption {
 						.createOfType(ConfigValue.INT_ARRAY_TYPE);
 				cv.setIntArrayValue(value.getIntArrayValue());
 				return cv;
-			// ConfigValue sets no min or max for INT_ARR_TYPE, so the bounds read as the Integer
-			// extremes and the value becomes INT, dropping the array.
-			case ConfigValue.MIN_MAX_INT_TYPE:
+			// An array with a selected value keeps both as they are.
 			case ConfigValue.INT_ARR_TYPE:
+				return value;
+			case ConfigValue.MIN_MAX_INT_TYPE:
 				// convert to ConfigValue.BOOLEAN_TYPE if match
 				if ((value.getMaxValue() == 1) && (value.getMinValue() == 0)) {
 					cv = ConfigValue.createOfType(ConfigValue.BOOLEAN_TYPE);

@@ -28,8 +28,9 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 	}
 
 	/**
-	 * Reads only the first helper in each group, one group at a time, and returns the value read
-	 * last; null when there are no groups. Unlike the base class, no type conversion is applied.
+	 * Reads only the first helper in each group, one group at a time, and returns the last group's
+	 * value; null when it has none or there are no groups. Unlike the base class, no type
+	 * conversion is applied.
 	 */
 	@Override
 	public ConfigValue getValue(int g) {
@@ -40,6 +41,7 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 			List<ConfigValue> valuesList = new ArrayList<ConfigValue>();
 			int s = storageHelperGroups.size();
 			for (int i = 0; i < s; i++) {
+				returnValue = null;
 				List<IConfigStorageHelper> groupHelpers = storageHelperGroups
 						.get(i);
 				if (groupHelpers != null) {

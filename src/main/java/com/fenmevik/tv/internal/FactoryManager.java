@@ -22,6 +22,8 @@ import com.fenmevik.tv.service.ISourceRemoteService;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Manager for factory-related operations, such as cleaning application data.
@@ -153,11 +155,13 @@ public class FactoryManager extends BaseManager {
         private boolean uninstallApps;
 
         /**
-         * volatile because binder observer callbacks update these counters from other threads.
+         * Atomic because binder observer callbacks update these counters from other threads;
+         * reported is set by whichever thread tells the listener, so it is told once.
          */
-        private volatile int processedCount;
-        private volatile int clearedCount;
+        private final AtomicInteger processedCount = new AtomicInteger();
+        private final AtomicInteger clearedCount = new AtomicInteger();
         private volatile int appCount;
+        private final AtomicBoolean reported = new AtomicBoolean();
 
         @Override
         public void run() {
@@ -263,6 +267,8 @@ public class FactoryManager extends BaseManager {
                 } catch (final Exception ex) {
                     Log.e(FactoryManager.TAG, "Exception occurred when clean app " + packageName
                             + ", e = " + ex);
+                    // No callback will come for it, so it is counted here.
+                    this.clearedCount.incrementAndGet();
                 }
             }
 
@@ -280,18 +286,20 @@ public class FactoryManager extends BaseManager {
                             Log.e(FactoryManager.TAG,
                                     "Exception occurred when uninstall app " + packageName + ", e = "
                                             + ex);
+                            this.processedCount.incrementAndGet();
                         }
                     } else {
-                        this.processedCount++;
+                        this.processedCount.incrementAndGet();
                     }
                 }
             } else {
                 // Without uninstalling, every app counts as processed right away.
-                this.processedCount = appCount;
+                this.processedCount.set(appCount);
             }
             // Completion can be reached here when no callbacks are pending. For example, an empty
             // clean list with no uninstalls gives 0 == 0 and appCount == appCount.
-            if ((this.clearedCount == cleanCount) && (this.processedCount == appCount)) {
+            if ((this.clearedCount.get() == cleanCount) && (this.processedCount.get() == appCount)
+                    && this.reported.compareAndSet(false, true)) {
                 Log.i(FactoryManager.TAG, "clean app completed");
                 this.cleanListener.onCleanAppsCompleted();
             }
@@ -306,9 +314,9 @@ public class FactoryManager extends BaseManager {
             @Override
             public void onRemoveCompleted(final String packageName, final boolean succeeded)
                     throws RemoteException {
-                CleanAppsThread.this.clearedCount++;
-                if ((CleanAppsThread.this.clearedCount == CleanAppsThread.this.packagesToClean
-                        .size()) && (CleanAppsThread.this.processedCount == CleanAppsThread.this.appCount)) {
+                if ((CleanAppsThread.this.clearedCount.incrementAndGet() == CleanAppsThread.this.packagesToClean
+                        .size()) && (CleanAppsThread.this.processedCount.get() == CleanAppsThread.this.appCount)
+                        && CleanAppsThread.this.reported.compareAndSet(false, true)) {
                     Log.i(FactoryManager.TAG, "clean app completed");
                     CleanAppsThread.this.cleanListener.onCleanAppsCompleted();
                 }
@@ -323,9 +331,9 @@ public class FactoryManager extends BaseManager {
 
             @Override
             public void packageDeleted(final String packageName, final int returnCode) {
-                CleanAppsThread.this.processedCount++;
-                if ((CleanAppsThread.this.clearedCount == CleanAppsThread.this.packagesToClean
-                        .size()) && (CleanAppsThread.this.processedCount == CleanAppsThread.this.appCount)) {
+                if ((CleanAppsThread.this.processedCount.incrementAndGet() == CleanAppsThread.this.appCount)
+                        && (CleanAppsThread.this.clearedCount.get() == CleanAppsThread.this.packagesToClean
+                        .size()) && CleanAppsThread.this.reported.compareAndSet(false, true)) {
                     Log.i(FactoryManager.TAG, "clean app completed");
                     CleanAppsThread.this.cleanListener.onCleanAppsCompleted();
                 }

@@ -62,10 +62,11 @@ public class ConfigOptionTest {
         assertEquals(ConfigValue.INT_TYPE, range.getValue(1).getType());
         assertEquals(4, range.getValue(1).getIntValue());
 
-        // An array with a selection has no bounds: it reads as the selected int.
+        // An array with a selection keeps both.
         ConfigValue selected = option(new IntegerArrayConfigOption(), store(new ConfigValue(new int[] {3, 6}, 6))).getValue(0);
-        assertEquals(ConfigValue.INT_TYPE, selected.getType());
+        assertEquals(ConfigValue.INT_ARR_TYPE, selected.getType());
         assertEquals(6, selected.getIntValue());
+        assertArrayEquals(new int[] {3, 6}, selected.getIntArrayValue());
 
         // A bounded array becomes a plain array; bytes read as text and text as bytes.
         ConfigValue array = option(new IntegerArrayRangeConfigOption(), store(new ConfigValue(new int[] {2, 3}, 0, 5))).getValue(0);

@@ -38,10 +38,12 @@ public class FactoryManagerTest {
     @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
     public static class ClearingPackageManager extends ShadowApplicationPackageManager {
         static final List<IPackageDataObserver> pending = new CopyOnWriteArrayList<>();
+        static String refused;
 
         @Implementation
         @Override
         protected void clearApplicationUserData(String packageName, IPackageDataObserver observer) {
+            if (packageName.equals(refused)) throw new SecurityException("no permission to clear " + packageName);
             super.clearApplicationUserData(packageName, observer);
             pending.add(observer);
         }
@@ -53,6 +55,7 @@ public class FactoryManagerTest {
     @Before
     public void installApps() {
         ClearingPackageManager.pending.clear();
+        ClearingPackageManager.refused = null;
         install("com.android.settings", true);
         install("com.fenmevik.tv.livetv", true);
         install("com.example.game", false);
@@ -116,5 +119,14 @@ public class FactoryManagerTest {
         clearAll();
         assertEquals(1, completed.get());
         assertTrue(shadowOf(app.getPackageManager()).getDeletedPackages().isEmpty());
+    }
+
+    @Test
+    public void aClearThatFailsStillCountsTowardsCompletion() throws Exception {
+        ClearingPackageManager.refused = "com.example.game";
+        clean(null, false);
+        assertEquals(1, ClearingPackageManager.pending.size());
+        clearAll();
+        assertEquals(1, completed.get());
     }
 }
