@@ -34,8 +34,10 @@ public class NetWorkSpeedUtils {
     public String getNetSpeed(Context context) {
         long nowTotalRxBytes = getTotalRxBytes(context);
         long nowTimeStamp = System.currentTimeMillis();
-        long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
-        long speed2 = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp));//毫秒转换
+        // Two calls within one millisecond count as 1 ms apart, so the division never sees zero.
+        long elapsed = Math.max(1, nowTimeStamp - lastTimeStamp);
+        long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / elapsed);//毫秒转换
+        long speed2 = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 % elapsed);//毫秒转换
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = nowTotalRxBytes;
         return String.valueOf(speed) + " kb/s";
@@ -48,8 +50,10 @@ public class NetWorkSpeedUtils {
     public long getNetSpeedInt(Context context) {
         long nowTotalRxBytes = getTotalRxBytes(context);
         long nowTimeStamp = System.currentTimeMillis();
-        long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
-        long speed2 = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp));//毫秒转换
+        // Two calls within one millisecond count as 1 ms apart, so the division never sees zero.
+        long elapsed = Math.max(1, nowTimeStamp - lastTimeStamp);
+        long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / elapsed);//毫秒转换
+        long speed2 = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 % elapsed);//毫秒转换
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = nowTotalRxBytes;
         return speed;

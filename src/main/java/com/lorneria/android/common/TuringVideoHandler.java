@@ -197,7 +197,7 @@ public class TuringVideoHandler {
     /**
      * json数据
      */
-    public static final String JSONTYPE = "application/json;chaset=utf-8";
+    public static final String JSONTYPE = "application/json;charset=utf-8";
     /**
      * 接收命令
      */

@@ -171,6 +171,13 @@ public class LiveVideoFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // onResume plays the same URL again.
+        stop();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Resuming replays the last URL, but only once the menu is loaded and a non-empty URL was

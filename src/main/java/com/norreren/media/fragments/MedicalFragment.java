@@ -91,8 +91,8 @@ public class MedicalFragment extends Fragment {
     }
 
     public void stopVideo() {
-        // A video that is paused or still preparing is not stopped.
-        if (videoViewLayout != null && videoViewLayout.isPlaying())
+        // Also stops a video that is paused or still preparing, so onPrepared never starts it.
+        if (videoViewLayout != null)
             videoViewLayout.stopPlayback();
     }
 }

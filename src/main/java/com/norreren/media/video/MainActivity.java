@@ -158,8 +158,9 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what){
-				// The body must be JSON with a "PROGRAMS" array. A parse failure is only printed,
-				// and the code after the try still runs with whatever infos already holds.
+				// The body must be JSON with a "PROGRAMS" array. A parse failure is printed and
+				// reported as NO_MENU, and the code after the try still runs with whatever infos
+				// already holds.
 				case MENU_UPDATE:
 					String data = (String)msg.obj;
 					try {
@@ -181,6 +182,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 						}
 					}catch (Exception e){
 						e.printStackTrace();
+						handler.sendEmptyMessage(NO_MENU);
 					}
 					if (infos.size()>0&&isPointPlay){
 						// In on-demand mode a non-empty pointUrl wins over the first channel's
@@ -216,7 +218,9 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					}
 					break;
 				case NO_MENU:
-					new AlertDialog.Builder(MainActivity.this).create().setTitle("");
+					// A late answer may come after the activity finished: no window to show in.
+					if (!isFinishing())
+						new AlertDialog.Builder(MainActivity.this).setTitle("暂无节目").show();
 					break;
 				// Stall watchdog, run every 1000 ms. It counts ticks in which the playback
 				// position did not move. After 7 still ticks in a row (about 7 s) it restarts the
@@ -491,8 +495,8 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 		libraryLoaded = true;
 	}
 	/**
-	 * LocalBroadcastManager delivers only broadcasts sent inside this process,
-	 * ACTION_CLOSE_SYSTEM_DIALOGS included.
+	 * LocalBroadcastManager delivers only broadcasts sent inside this process, so the system's
+	 * ACTION_CLOSE_SYSTEM_DIALOGS is registered with the context as well.
 	 */
 	private void initReceiver() {
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
@@ -543,6 +547,8 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 			}
 		};
 		localBroadcastManager.registerReceiver(localReceiver,intentFilter);
+		// The system sends ACTION_CLOSE_SYSTEM_DIALOGS to the app, not through the local manager.
+		registerReceiver(localReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	}
 	/**
 	 * pos_x and pos_y are screen percents, and nothing happens if the logo file is missing. The X
@@ -802,7 +808,8 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 
 	/**
 	 * The response arrives on an OkHttp worker thread, so the body goes to the UI handler as what
-	 * 1 (MENU_UPDATE) instead of touching views here. On failure the list stays empty.
+	 * 1 (MENU_UPDATE) instead of touching views here. On failure the list stays empty and NO_MENU
+	 * tells the user.
 	 */
 	private void getMenu(){
 		OkHttpClient client = new OkHttpClient();
@@ -813,7 +820,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				handler.sendEmptyMessage(NO_MENU);
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
@@ -1063,17 +1070,19 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					Utils.sendKeyCode2(KeyEvent.KEYCODE_DPAD_DOWN);
 				}
 				return true;
-			// In on-demand mode a press schedules the long-press flag after 600 ms (800 * 3 / 4).
-			// If the key is still down then, scrubbing starts. onKeyUp removes the flag, so a
-			// short tap scrubs nothing. Presses are ignored while the spinner shows a pending
-			// seek. In list mode left and right act as volume keys.
+			// In on-demand mode a press (its first down event, not the auto-repeats) schedules the
+			// long-press flag after 600 ms (800 * 3 / 4). If the key is still down then, scrubbing
+			// starts. onKeyUp removes the flag, so a short tap scrubs nothing. Presses are ignored
+			// while the spinner shows a pending seek. In list mode left and right act as volume
+			// keys.
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				if(isPointPlay && null != mVideoView && loading.getVisibility() != View.VISIBLE) {
 					int pos = (int) mVideoView.getCurrentPosition() - 10000;
 					if (pos >= 0) {
 						showMediaBar(true);
 					}
-					handler.sendEmptyMessageDelayed(MEDIA_FAST_SEEK_LEFT_FLAG, seekSample * 3 / 4);
+					if (event.getRepeatCount() == 0)
+						handler.sendEmptyMessageDelayed(MEDIA_FAST_SEEK_LEFT_FLAG, seekSample * 3 / 4);
 					return true;
 				}else {
 					if (!isPointPlay){
@@ -1087,7 +1096,8 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					if (pos <= mVideoView.getDuration()) {
 						showMediaBar(true);
 					}
-					handler.sendEmptyMessageDelayed(MEDIA_FAST_SEEK_RIGHT_FLAG, seekSample * 3 / 4);
+					if (event.getRepeatCount() == 0)
+						handler.sendEmptyMessageDelayed(MEDIA_FAST_SEEK_RIGHT_FLAG, seekSample * 3 / 4);
 					return true;
 				}else {
 					if (!isPointPlay){
@@ -1095,10 +1105,9 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					}
 				}
 				return false;
-			// isPointPlay is set to false before the test, so from here on OK behaves as in list
-			// mode.
+			// In list mode OK commits typed digits or times a long press; on demand it pauses or
+			// plays.
 			case KeyEvent.KEYCODE_DPAD_CENTER:
-				isPointPlay = false;
 				showMenu();
 				if (!isPointPlay){
 					if (!selProgramIndex.equals("")){
@@ -1172,7 +1181,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 	}
 	/**
 	 * super runs first and finishes the activity. After that the loops are stopped, the receiver
-	 * is unregistered, the player is released, and profiling ends once. onPause and a local
+	 * is unregistered, the player is released, and profiling ends once. onPause and the system's
 	 * ACTION_CLOSE_SYSTEM_DIALOGS both lead here.
 	 */
 	@Override
@@ -1185,8 +1194,11 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 			handler.removeMessages(MEDIA_FAST_SEEK_LEFT_FLAG);
 			handler.removeMessages(MEDIA_FAST_SEEK_RIGHT_FLAG);
 		}
-		if(null != localReceiver)
+		if(null != localReceiver) {
 			localBroadcastManager.unregisterReceiver(localReceiver);
+			unregisterReceiver(localReceiver);
+			localReceiver = null;
+		}
 		releaseData();
 		if(libraryLoaded) {
 			libraryLoaded = false;

@@ -242,8 +242,8 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
                     programSelTv.setText("" + selProgramIndex);
                     break;
                 // The body must hold a "PROGRAMS" JSON array. Entries get 1-based indexes and are
-                // appended to infos. An empty array posts NO_MENU. A missing key or bad JSON is
-                // caught and only logged.
+                // appended to infos. An empty array posts NO_MENU, and so does a missing key or
+                // bad JSON, which is caught and logged.
                 case MENU_UPDATE:
                     String menuStr = (String) msg.obj;
                     JSONObject programObject = null;
@@ -263,6 +263,7 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendEmptyMessage(NO_MENU);
                     }
                     // Point play starts the first program's HLS stream unless an explicit pointUrl
                     // was passed. Otherwise row 0 is selected so the item-selected listener can
@@ -279,8 +280,12 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
                     }
                     break;
                 case NO_MENU:
-                    AlertDialog dialog = new AlertDialog.Builder(SecondActivity.this).create();
-                    dialog.setTitle("");
+                    // A late answer may come after the activity finished: no window to show in.
+                    if (!isFinishing()) {
+                        AlertDialog dialog = new AlertDialog.Builder(SecondActivity.this).create();
+                        dialog.setTitle("暂无节目");
+                        dialog.show();
+                    }
                     break;
                 case MEDIA_STOPED:
                     break;
@@ -591,6 +596,8 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
         };
 
         localBroadcastManager.registerReceiver(localReceiver, intentFilter);
+        // The system sends ACTION_CLOSE_SYSTEM_DIALOGS to the app, not through the local manager.
+        registerReceiver(localReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
     //图片水印函数
@@ -858,7 +865,7 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(NO_MENU);
             }
 
             @Override
@@ -1033,9 +1040,22 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 break;
+            // In point play the first down event schedules the long-press flag after 600 ms; if
+            // the key is still held then, the preview starts, and onKeyUp commits it. A short tap
+            // seeks nothing. Ignored while the spinner shows a pending seek.
             case KeyEvent.KEYCODE_DPAD_LEFT:
+                if (isPointPlay && mVideoView != null && loading.getVisibility() != View.VISIBLE) {
+                    if (event.getRepeatCount() == 0)
+                        handler.sendEmptyMessageDelayed(MEDIA_FAST_SEEK_LEFT_FLAG, seekSample * 3 / 4);
+                    return true;
+                }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
+                if (isPointPlay && mVideoView != null && loading.getVisibility() != View.VISIBLE) {
+                    if (event.getRepeatCount() == 0)
+                        handler.sendEmptyMessageDelayed(MEDIA_FAST_SEEK_RIGHT_FLAG, seekSample * 3 / 4);
+                    return true;
+                }
                 break;
             case KeyEvent.KEYCODE_ENTER:
                 break;
@@ -1106,6 +1126,8 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
         }
         if (localReceiver != null) {
             localBroadcastManager.unregisterReceiver(localReceiver);
+            unregisterReceiver(localReceiver);
+            localReceiver = null;
         }
         releaseData();
     }

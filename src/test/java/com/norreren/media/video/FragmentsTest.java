@@ -14,6 +14,7 @@ import android.widget.VideoView;
 
 import com.demo.yilv.videodemo.media.IjkVideoView;
 import com.norreren.media.fragments.LiveVideoFragment;
+import com.norreren.media.fragments.MedicalFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,12 @@ public class FragmentsTest extends PlayerScreen {
         assertEquals(6, list.getCount());
         assertEquals("001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_index)).getText().toString());
         assertEquals(stream("cctv1"), ReflectionHelpers.getField(live, "hls"));
+        assertTrue(((IjkVideoView) inline.getChildAt(0)).isPlaying());
+        // Leaving the screen stops the stream; coming back plays it again.
+        device.top().pause();
+        assertEquals(0, inline.getChildCount());
+        device.top().resume();
+        device.idle(1);
         assertTrue(((IjkVideoView) inline.getChildAt(0)).isPlaying());
 
         device.key(KeyEvent.KEYCODE_DPAD_LEFT);
@@ -90,5 +97,12 @@ public class FragmentsTest extends PlayerScreen {
         platform.getOnPreparedListener().onPrepared(media);
         assertTrue(media.isPlaying());
         assertTrue(media.isLooping());
+
+        // Stopped while still preparing, the video never starts.
+        MedicalFragment medical = (MedicalFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        medical.playNetvideo("http://127.0.0.1/vod/medical2.mp4", activity);
+        medical.stopVideo();
+        device.idle(1);
+        assertFalse(video.isPlaying());
     }
 }

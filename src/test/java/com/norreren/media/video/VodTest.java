@@ -37,11 +37,17 @@ public class VodTest extends PlayerScreen {
         assertEquals(paused, player(activity).getCurrentPosition());
         device.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(player(activity).isPlaying());
+        // OK pauses and plays on demand, and the video stays on demand.
+        device.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player(activity).isPlaying());
+        device.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player(activity).isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.menu_layout).getVisibility());
 
         device.step("hold:DPAD_RIGHT:2.4");
         ProgressBar bar = activity.findViewById(R.id.vodProgressBar);
         int target = bar.getProgress() * 20000 / 100;
-        assertTrue("seeked to " + target, target > paused + 4000);
+        assertTrue("seeked to " + target, target > paused);
         assertTrue(Math.abs(player(activity).getCurrentPosition() - target) < 1500);
 
         device.idle((20000 - target) / 1000.0 + 1.5);
@@ -55,11 +61,23 @@ public class VodTest extends PlayerScreen {
         device.idle(1.5);
         int position = player(activity).getCurrentPosition();
         assertTrue(position < 4500);
-        device.step("hold:DPAD_RIGHT:1");
+        // One percent per 800 ms held, however fast the key repeats: 3 % of 10 min.
+        device.step("hold:DPAD_RIGHT:2.4");
         int ahead = player(activity).getCurrentPosition();
-        assertTrue(ahead > position + 30000);
+        assertTrue("seeked to " + ahead, Math.abs(ahead - 18000) < 1500);
         device.idle(1.5);
         device.step("hold:DPAD_LEFT:1");
-        assertTrue(player(activity).getCurrentPosition() < ahead - 20000);
+        assertTrue(player(activity).getCurrentPosition() < ahead - 4000);
+    }
+
+    @Test
+    public void fullScreenPointPlaySeeksOnLongPress() throws Exception {
+        System.setProperty("player.clip_ms", "600000");
+        SecondActivity second = open(SecondActivity.class, "is_point_play", true, "point_play_url", URL);
+        device.idle(2);
+        assertEquals(URL, playing(second));
+        device.step("hold:DPAD_RIGHT:2.4");
+        int ahead = player(second).getCurrentPosition();
+        assertTrue("seeked to " + ahead, Math.abs(ahead - 18000) < 1500);
     }
 }

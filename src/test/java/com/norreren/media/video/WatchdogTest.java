@@ -6,8 +6,10 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.demo.yilv.videodemo.media.IjkVideoView;
+import com.lorneria.android.common.NetWorkSpeedUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** V5: a stream that stands still for 7 ticks is reopened; holding OK 5 s turns on the speed label. */
 public class WatchdogTest extends PlayerScreen {
@@ -33,6 +35,13 @@ public class WatchdogTest extends PlayerScreen {
         device.step("hold:DPAD_CENTER:5.2");
         device.idle(1);
         assertTrue(speed.getText().toString().matches("\\d+ kb/s\n"));
+    }
+
+    @Test
+    public void speedReadTwiceInOneMillisecond() {
+        NetWorkSpeedUtils speed = new NetWorkSpeedUtils();
+        speed.getNetSpeedInt(RuntimeEnvironment.getApplication());
+        assertEquals("0 kb/s", speed.getNetSpeed(RuntimeEnvironment.getApplication()));
     }
 
     @Test
