@@ -2,11 +2,13 @@ package com.talvavel.education;
 
 import com.talvavel.education.app.MyApplication;
 import com.talvavel.education.base.BaseActivity;
+import com.talvavel.education.services.HttpsService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import run.Launcher;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** E5: Back asks before leaving; leaving, Home and going to the back end the app. */
 @RunWith(EduRunner.class)
@@ -46,9 +49,10 @@ public class LeaveTest {
             assertEquals(0, exit.status);
         }
         assertTrue(home.main.isFinishing());
-        // exitApp has reset the process's statics.
+        // exitApp has reset the process's statics and stopped the started service.
         assertNull(MyApplication.currentVideo);
         assertNull(BaseActivity.typeList);
+        assertEquals(HttpsService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

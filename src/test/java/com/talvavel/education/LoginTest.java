@@ -1,5 +1,6 @@
 package com.talvavel.education;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -10,7 +11,9 @@ import com.talvavel.education.ui.activity.BuyVipActivity;
 import com.talvavel.education.ui.activity.LoginActivity;
 import com.talvavel.education.ui.activity.WebViewActivity;
 import com.talvavel.education.utils.SharedPreferenceInstance;
+import com.talvavel.education.utils.okhttp.WonderfulOkhttpUtils;
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
+import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,9 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
 
 import run.Launcher;
 import run.TvResources;
@@ -66,8 +75,10 @@ public class LoginTest {
         TextView content = (TextView) Pay.view(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(2, links.length);
+        Dialog consent = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_content) != null).findFirst().get();
         links[0].onClick(content);
         device.idle(1);
+        assertFalse(consent.isShowing());
         assertTrue(device.top().get() instanceof WebViewActivity);
         assertEquals("https://www.app.example/privacy.html?code=111", device.top().get().getIntent().getStringExtra(LoginActivity.PRIVACYURL));
         device.step("BACK");
@@ -81,6 +92,16 @@ public class LoginTest {
         device.idle(1);
         String qr = Pay.scan((ImageView) Pay.view(R.id.iv_wechar_code));
         assertTrue(qr, qr.startsWith("wxsignin://confirm?appid=wx-local-education&scope=snsapi_login&uuid="));
+
+        // A sign-in that ends without a code (stopped, timed out) sends none.
+        List<String> asked = new CopyOnWriteArrayList<>();
+        OkHttpClient client = WonderfulOkhttpUtils.getOkHttpClient();
+        ReflectionHelpers.setStaticField(WonderfulOkhttpUtils.class, "mOkHttpClient", client.newBuilder()
+                .addInterceptor(chain -> { asked.add(chain.request().url().toString()); return chain.proceed(chain.request()); }).build());
+        ((LoginActivity) device.top().get()).onAuthFinish(OAuthErrCode.STOPPED, null);
+        device.idle(1);
+        ReflectionHelpers.setStaticField(WonderfulOkhttpUtils.class, "mOkHttpClient", client);
+        assertFalse(asked.toString(), asked.toString().contains("wx/login"));
 
         // The phone confirms: the code goes to the listener url, the user is stored, BuyVip opens.
         assertTrue(DiffDevOAuthFactory.simulateScan("login-test-code"));

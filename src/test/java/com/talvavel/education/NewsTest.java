@@ -90,6 +90,11 @@ public class NewsTest {
         assertEquals(View.VISIBLE, home.main.dialog2.findViewById(R.id.rv_msg_cont_img).getVisibility());
         assertEquals(View.GONE, home.main.dialog2.findViewById(R.id.msg_next).getVisibility());
         home.main.dialog2.findViewById(R.id.tv_msg_exit).performClick();
+        // The news entry then pages again.
+        home.find(R.id.rv_msg).performClick();
+        assertEquals(View.VISIBLE, home.main.dialog2.findViewById(R.id.msg_next).getVisibility());
+        assertEquals(View.VISIBLE, home.main.dialog2.findViewById(R.id.msg_up).getVisibility());
+        home.main.dialog2.findViewById(R.id.tv_msg_exit).performClick();
 
         // Settings without a brand picture: the brand entry only says so.
         MyApplication.systemSet = new Gson().fromJson("{\"introduce_image\":\"\"}", SystemBean.DataBean.class);

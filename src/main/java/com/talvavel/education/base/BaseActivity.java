@@ -107,8 +107,8 @@ public class BaseActivity extends AppCompatActivity {
         }
         preferenceInstance = SharedPreferenceInstance.getInstance();
         startService(new Intent(this, HttpsService.class)); // 启动服务
-        // Each new activity overwrites this static field. releaseData calls stopSelf on whatever
-        // instance it holds last.
+        // Each new activity overwrites this static field, a helper for the requests only (it is
+        // not the started service). releaseData stops the started service.
         service = new HttpsService();
         getMsgList();
         initReceiver(); // 监听home
@@ -194,6 +194,8 @@ public class BaseActivity extends AppCompatActivity {
                     // Paging always restarts from the first message.
                     msgIndex = 0;
                     msg_cont.setVisibility(View.VISIBLE);
+                    msg_next.setVisibility(View.VISIBLE);
+                    msg_up.setVisibility(View.VISIBLE);
                     rv_msg_cont_img.setVisibility(View.GONE);
                     setTxt();
                     dialog2.show();
@@ -278,11 +280,17 @@ public class BaseActivity extends AppCompatActivity {
                             if (jsonObject.optInt("is_read") == 0) {
                                 msgIndex = 0;
                                 msg_cont.setVisibility(View.VISIBLE);
+                                msg_next.setVisibility(View.VISIBLE);
+                                msg_up.setVisibility(View.VISIBLE);
                                 rv_msg_cont_img.setVisibility(View.GONE);
                                 setTxt();
                                 dialog2.show();
-                                // NewTimer is replaced on every such response. The paging buttons
-                                // cancel it, so browsing keeps the dialog open.
+                                // NewTimer is replaced on every such response, the old one
+                                // cancelled. The paging buttons cancel it, so browsing keeps the
+                                // dialog open.
+                                if (NewTimer != null) {
+                                    NewTimer.cancel();
+                                }
                                 NewTimer = new CountDownTimer(5000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
@@ -452,6 +460,7 @@ public class BaseActivity extends AppCompatActivity {
         if (NewTimer != null) {
             NewTimer.cancel();
         }
+        dialog2.dismiss();
 
         // Unregistering pairs with registerReceiver in initReceiver.
         if (homeReceiver != null) {
@@ -500,7 +509,7 @@ public class BaseActivity extends AppCompatActivity {
             topMapCache = null;
         }
         if (service != null) {
-            service.stopSelf();
+            MyApplication.app.stopService(new Intent(MyApplication.app, HttpsService.class));
         }
         bookUrl = null;
     }

@@ -80,9 +80,8 @@ public class HttpsService extends Service {
      * 说明： 首页分类导航栏的数据
      */
     public void getTypeData(Handler mHandler) {
-        // Asynchronous. The handler gets 1001 on success and -1001 on a non-200 code or a
-        // JSONException. On a network error only a toast is shown, and an empty data array returns
-        // with no message.
+        // Asynchronous. The handler gets 1001 on success and -1001 on a network error, a non-200
+        // code or a JSONException. An empty data array returns with no message.
         WonderfulOkhttpUtils
                 .get()
                 .url(Constants.URL_GET_LABEL_DATA + "?equipmentId=" + MyApplication.DEVICE_ID)
@@ -93,6 +92,11 @@ public class HttpsService extends Service {
                         super.onError(request, e);
 
                         WonderfulToastUtils.showToast("\u83b7\u53d6\u5bfc\u822a\u680f\u6570\u636e\u63a5\u53e3\u5f02\u5e38");
+                        if(mHandler != null){
+                            Message message = new Message();
+                            message.what = -1001;//网络异常，请稍后重试
+                            mHandler.sendMessage(message);
+                        }
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.demo.yilv.videodemo.media.IjkVideoView;
 import com.talvavel.education.EduRunner;
 import com.talvavel.education.R;
+import com.talvavel.education.base.BaseActivity;
 import com.talvavel.education.base.Constants;
 import com.talvavel.education.app.MyApplication;
 import com.talvavel.education.ui.activity.MainActivity;
@@ -76,6 +77,10 @@ public class MusicTest {
         assertEquals(R.drawable.tv_play, shadowOf(((ImageView) screens.find(R.id.ivPlayOrPause)).getDrawable()).getCreatedFromResId());
         screens.click(R.id.ivPlayOrPause);
         assertTrue(player.isPlaying());
+        // A pause of the screen (screen off, another app) and back: it plays on.
+        screens.device.top().pause().resume();
+        screens.idle(0.3);
+        assertTrue(player.isPlaying());
 
         // Next: the group's next track (book/audio: 1, 2, 3, 5) and the next background.
         screens.click(R.id.ivNext);
@@ -96,6 +101,23 @@ public class MusicTest {
         screens.key("BACK");
         assertTrue(music.isDestroyed());
         assertFalse(player.isPlaying());
+        // Its timer has ended with it.
+        ((TextView) music.findViewById(R.id.tvCurrentTime)).setText("-");
+        screens.idle(1.5);
+        assertEquals("-", ((TextView) music.findViewById(R.id.tvCurrentTime)).getText().toString());
+    }
+
+    @Test
+    public void aTrackWithoutAListEnds() throws Exception {
+        System.setProperty("player.clip_ms", "1000");
+        screens = new Screens("music-alone-device");
+        // A clip of 动画 (26), a group without audio: the server has no list to give.
+        BaseActivity.typeId = 26;
+        String files = Constants.ROOTDOMAIN.replace("/api/", "/files/");
+        MusicActivity music = screens.open(screens.intent(MusicActivity.class).putExtra("id", 6).putExtra("name", "太空探险")
+                .putExtra("audio", files + "b1.mp3"), 2.5);
+        assertFalse(music.isFinishing());
+        assertEquals("太空探险", title());
     }
 
     @Test

@@ -69,6 +69,11 @@ public class PlayActivityTest {
         // At the end the clip starts again; Back keeps the position.
         screens.idle(6);
         assertTrue(video.isPlaying() + " " + video.getCurrentPosition(), video.isPlaying() && video.getCurrentPosition() < 4000);
+        // Stopped and back, it plays on where it stood.
+        int at = video.getCurrentPosition();
+        screens.device.top().pause().stop().restart().start().resume();
+        screens.idle(0.5);
+        assertTrue(at + " " + video.getCurrentPosition(), video.isPlaying() && video.getCurrentPosition() > at);
         screens.key("BACK");
         assertTrue(MyApplication.BREAK_POINT1 > 0 && MyApplication.BREAK_POINT1 < 4000);
     }

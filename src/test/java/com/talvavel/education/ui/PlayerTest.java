@@ -122,6 +122,20 @@ public class PlayerTest {
         assertTrue(added + " s", added >= MyApplication.BREAK_POINT1 / 1000 - 1 && added <= MyApplication.BREAK_POINT1 / 1000);
     }
 
+    @Test
+    public void aPausedPlayerPlaysOnWhereItStood() throws Exception {
+        System.setProperty("player.clip_ms", "20000");
+        screens = new Screens("player-pause-device");
+        open(2);
+        screens.idle(2);
+        int at = position();
+        screens.device.top().pause().resume();
+        screens.idle(2);
+        assertTrue(((IjkVideoView) screens.find(R.id.playview)).isPlaying());
+        assertTrue(at + " " + position(), position() > at);
+        assertTrue(progress() >= at * 100 / 20000);
+    }
+
     /** The play reports the server has for this device: their count and seconds. */
     private static JSONObject frequency() throws Exception {
         return new JSONObject(Screens.api("history/frequency?equipmentId=player-device&userId=")).getJSONObject("data");

@@ -232,20 +232,28 @@ public class IJKPlayerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Back from another screen (the trial path): exitA stopped the timers and released the
-        // player, so they start again and the clip is opened anew for the trial dialog's choice.
+        // Back from another screen or from the background: exitA stopped the timers and released
+        // the player, so they start again and the clip is opened anew where it stood. It plays on
+        // only if it was playing; after the trial end it waits for the trial dialog's choice.
         if (timer == null) {
             timer = new Timer();
             timerTask = newTimerTask();
             timer.schedule(timerTask, 1000, 1000);
             mNetSpeedTimer.startSpeedTimer();
             binding.playview.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
+            binding.playview.seekTo(pausedAt);
+            if (playingAtPause) binding.playview.start();
         }
     }
+
+    int pausedAt;
+    boolean playingAtPause;
 
     @Override
     protected void onPause() {
         super.onPause();
+        pausedAt = binding.playview.getCurrentPosition();
+        playingAtPause = binding.playview.isPlaying();
         // Stops the timers and releases the player. exitA nulls the timer and task, so a second
         // call skips them and onResume knows to start them again.
         exitA();
@@ -286,6 +294,9 @@ public class IJKPlayerActivity extends BaseActivity {
         if (mNetSpeedTimer != null) {
             mNetSpeedTimer.stopSpeedTimer();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
@@ -310,11 +321,11 @@ public class IJKPlayerActivity extends BaseActivity {
         return new TimerTask() {
         @Override
         public void run() {
-            // times is incremented on the Timer thread; all view changes go through runOnUiThread.
-            times++;
+            // times and the views change only on the UI thread, where the keys reset times.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    times++;
                     Log.e(TAG, "run times: " + times);
                     // Skipped until onPrepared sets the duration, which also avoids dividing by
                     // zero, and once Back has released the player (its position would read 0).
@@ -419,6 +430,8 @@ public class IJKPlayerActivity extends BaseActivity {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    // The sound is done; the field stays set until "let", which re-arms the end.
+                    mediaPlayer.release();
                     // An empty user id means nobody is logged in, so this opens login; otherwise
                     // it opens the VIP purchase screen. Both pass typeLogin "5".
                     if (SharedPreferenceInstance.getInstance().getUserId().equals("")) {

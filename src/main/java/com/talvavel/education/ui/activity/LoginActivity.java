@@ -148,6 +148,8 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
+                    // This screen closes when the page opens; the dialog goes with it.
+                    dialog.dismiss();
                     goProtocol("https://www.app.example/privacy.html?code=111");
                 }
 
@@ -162,6 +164,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                 @Override
                 public void onClick(@NonNull View view) {
                     Log.d(TAG, "WebView: ");
+                    dialog.dismiss();
                     goProtocol("https://www.app.example/userprotocol.html?code=222");
                 }
 
@@ -292,6 +295,10 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
 
     @Override
     public void onAuthFinish(OAuthErrCode oAuthErrCode, String code) {
+        // A failed or stopped authorization brings no code, so nothing is sent.
+        if (oAuthErrCode != OAuthErrCode.OK) {
+            return;
+        }
         // Only the first code is kept; later callbacks return here, so the login request goes out
         // at most once until onDestroy clears code.
         if (this.code == null) {

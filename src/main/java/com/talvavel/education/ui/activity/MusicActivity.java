@@ -266,7 +266,11 @@ public class MusicActivity extends BaseActivity {
      * 自动切换歌曲
      */
     public void autoNextMusic() {
-        // After the last track, playback wraps around to index 0.
+        // Without a list (not loaded yet, or the fetch failed or was empty) there is no next
+        // track. After the last track, playback wraps around to index 0.
+        if (audioList.isEmpty()) {
+            return;
+        }
         if (audioList.size() - 1 <= currentIndex) {
             this.currentIndex=0;
         }else{
@@ -366,14 +370,15 @@ public class MusicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // exitA runs from both onPause and onDestroy, so it can be called twice for one activity.
+        // The player and the timer are released with the screen, not when it pauses, so a screen
+        // that comes back plays on.
         exitA();
+        timer.cancel();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        exitA();
     }
 
     @Override

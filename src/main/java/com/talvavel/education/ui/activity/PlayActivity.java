@@ -54,17 +54,17 @@ public class PlayActivity extends BaseActivity {
     private Timer timer = new Timer();
     int times = 0;
     /**
-     * Runs on the Timer thread. Only the counter changes here; every view update goes through
-     * runOnUiThread. Key presses reset times to 0, which keeps the bottom bar visible.
+     * Runs on the Timer thread. The counter and every view update go through runOnUiThread, where
+     * key presses reset times to 0, which keeps the bottom bar visible.
      */
     private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
             //每秒设置一次UI改动值
-            times++;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    times++;
                     Log.e(TAG, "run times: " + times);
                     // mDuration stays 0 until onPrepared, so this guard also prevents a divide by
                     // zero.
@@ -172,6 +172,7 @@ public class PlayActivity extends BaseActivity {
         binding.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                WonderfulToastUtils.showToast("播放出错了");
                 return true;
             }
         });
@@ -235,30 +236,36 @@ public class PlayActivity extends BaseActivity {
         binding.sbPlayProgress.setProgress(0);
     }
 
+    int stoppedAt;
+    boolean playingAtStop;
+
     @Override
     protected void onStop() {
         if (binding.videoView != null) {
+            stoppedAt = binding.videoView.getCurrentPosition();
+            playingAtStop = binding.videoView.isPlaying();
             binding.videoView.stopPlayback();
             binding.videoView.suspend();
         }
-        // A cancelled Timer or TimerTask cannot be scheduled again. Nulling them lets onDestroy
-        // skip a second cancel.
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
-        }
+        // A cancelled Timer or TimerTask cannot be scheduled again, so the timer runs on until
+        // onDestroy and takes up the reopened clip.
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop released the player: the clip is opened again where it stood.
+        binding.videoView.setVideoPath(getIntent().getStringExtra("url"));
+        binding.videoView.seekTo(stoppedAt);
+        if (playingAtStop) binding.videoView.start();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The speed timer keeps reporting until destroy, after playback has already stopped in
-        // onStop.
+        // The speed timer and the timer keep running until destroy, also while playback is
+        // stopped between onStop and onRestart.
         if (mNetSpeedTimer != null) mNetSpeedTimer.stopSpeedTimer();
         if (timer != null) {
             timer.cancel();
