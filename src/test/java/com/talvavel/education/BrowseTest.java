@@ -2,17 +2,26 @@ package com.talvavel.education;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavel.education.base.BaseActivity;
 import com.talvavel.education.ui.activity.DetailActivity;
 import com.talvavel.education.ui.activity.SearchActivity;
+import com.talvavel.education.ui.fragment.TypeVideoFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import run.TvResources;
 
@@ -76,5 +85,29 @@ public class BrowseTest {
         assertEquals(3, next.getIntExtra("bookId", 0));
         assertEquals(1, next.getIntExtra("type", 0));
         assertTrue(BaseActivity.bookUrl.endsWith("/files/b3_look.mp4"));
+    }
+
+    @Test
+    public void aLongCuratorListKeepsEachRowsOwnLook() throws Exception {
+        home.start("browse-long-device", 4).closeNews();
+        // A page with 12 curators: scrolling down binds the first rows' holders to later ones.
+        JSONObject reply = new JSONObject(BaseActivity.topMapCache.get(25));
+        JSONArray left = reply.getJSONArray("left");
+        for (int i = 0; i < 9; i++) left.put(left.get(i));
+        BaseActivity.topMapCache.put(25, reply.toString());
+        ((TypeVideoFragment) ReflectionHelpers.getField(home.main, "typeVideoFragment")).setVideos(25, -1);
+        home.device.idle(0.5);
+        RecyclerView list = (RecyclerView) home.find(R.id.rv_curator);
+        for (int step = 0; step < 25; step++) {
+            list.scrollBy(0, 60);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View item = list.getChildAt(i);
+                int position = list.getChildAdapterPosition(item);
+                // Only row 1 is the 200x90 dp tile with margins; only row 0 leads up to the type row.
+                assertEquals(position == 1 ? 20 : 0, ((ViewGroup.MarginLayoutParams) item.findViewById(R.id.ly1).getLayoutParams()).topMargin);
+                assertEquals(position == 0 ? R.id.rl_type : View.NO_ID, item.getNextFocusUpId());
+            }
+        }
+        assertEquals(11, list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)));
     }
 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import com.talvavel.education.base.BaseActivity;
 import com.talvavel.education.base.Constants;
 import com.talvavel.education.services.HttpsService;
+import com.talvavel.education.ui.fragment.TypeVideoFragment;
 import com.talvavel.education.utils.okhttp.StringCallback;
 import com.talvavel.education.utils.okhttp.WonderfulOkhttpUtils;
 
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +127,7 @@ public class HomeRulesTest {
         assertTrue(Home.text().contains("英语启蒙"));
     }
 
-    /** Leaving the hot list for a device without history leaves no stale books in the row. */
+    /** Leaving the hot list for an empty history leaves no stale books; a late reply or cleared focus is harmless. */
     @Test
     public void switchingPagesLeavesNothingStale() throws Exception {
         home.start("rules-empty-device", 4).closeNews();
@@ -136,6 +138,13 @@ public class HomeRulesTest {
         assertEquals(-11, BaseActivity.typeId);
         assertEquals(0, home.shown(R.id.rv_video));
 
+        // The category page was replaced; a reply for it that comes now has no screen to fill.
+        TypeVideoFragment page = ReflectionHelpers.getField(home.main, "typeVideoFragment");
+        BaseActivity.topMapCache.remove(28);
+        page.setVideos(28, 0);
+        home.device.idle(1);
+        // Focus cleared from the window (no view left to take it) comes with no new view.
+        home.main.onGlobalFocusChanged(home.main.getCurrentFocus(), null);
         assertFalse(home.main.isFinishing());
     }
 }

@@ -4,14 +4,21 @@ import android.widget.ImageView;
 
 import com.talvavel.education.app.MyApplication;
 import com.talvavel.education.base.BaseActivity;
+import com.talvavel.education.ui.activity.MusicActivity;
+import com.talvavel.education.ui.fragment.TypeVideoFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** E1: the app starts to its home screen with the data of its server. */
@@ -53,5 +60,26 @@ public class StartTest {
 
         // The top bar shows the logos of the system settings.
         assertNotNull(((ImageView) home.find(R.id.xdd_log)).getDrawable());
+
+        // A page reply with no tiles (empty arrays): pressing the two tiles opens nothing.
+        TypeVideoFragment page = ReflectionHelpers.getField(home.main, "typeVideoFragment");
+        JSONObject reply = new JSONObject(BaseActivity.topMapCache.get(25));
+        BaseActivity.topMapCache.put(25, new JSONObject(reply.toString()).put("rightTop", new JSONArray()).put("rightBottom", new JSONArray()).toString());
+        page.setVideos(25, -1);
+        home.find(R.id.tao_tao_le).performClick();
+        home.find(R.id.books_curator).performClick();
+        home.device.idle(0.5);
+        assertSame(home.main, home.device.top().get());
+
+        // A centre of pictures, so no current video: 听故事 plays the first later book with audio.
+        JSONArray center = reply.getJSONArray("center");
+        for (int i = 0; i < center.length(); i++) center.getJSONObject(i).put("is_type", 0);
+        BaseActivity.topMapCache.put(25, reply.toString());
+        MyApplication.currentVideo = null;
+        page.setVideos(25, -1);
+        home.find(R.id.tao_tao_le).performClick();
+        home.device.idle(0.5);
+        assertTrue(home.device.top().get() instanceof MusicActivity);
+        assertEquals(2, home.device.top().get().getIntent().getIntExtra("id", 0));
     }
 }

@@ -64,8 +64,10 @@ public class BookAdapter extends BaseQuickAdapter<TypeVideoBean.DataBean, BaseVi
         formatter.setRoundingMode(RoundingMode.HALF_UP);
         helper.setText(R.id.tv_main_bfnum, formatter.format(dd) + "万");
 
-        // Only the first two labels are used. A missing or null label leaves that text view as it
-        // is.
+        // Only the first two labels are used. A missing or null label leaves that text view empty
+        // (the holder may have shown another item's labels).
+        helper.setText(R.id.tv_main_label1, "");
+        helper.setText(R.id.tv_main_label2, "");
         if (item.getLabel() != null && item.getLabel().size() > 0) {
             if (item.getLabel().get(0) != null) {
                 helper.setText(R.id.tv_main_label1, (CharSequence) item.getLabel().get(0));

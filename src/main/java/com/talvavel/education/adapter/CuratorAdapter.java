@@ -62,6 +62,9 @@ public class CuratorAdapter extends BaseQuickAdapter<CuratorBean.DataBean, BaseV
         if (position == 0) {
             // Pressing D-pad up from the first item moves focus to the view with id rl_type.
             helper.itemView.setNextFocusUpId(R.id.rl_type);
+        } else {
+            // A recycled first-row holder must not keep that jump.
+            helper.itemView.setNextFocusUpId(View.NO_ID);
         }
         if(position == 1){
             // Item 1 gets a fixed 200x90 dp size with 20 dp top and bottom margins. These are
@@ -70,6 +73,10 @@ public class CuratorAdapter extends BaseQuickAdapter<CuratorBean.DataBean, BaseV
             relativeParam.setMargins(0, dip2px(mContext, 20), 0, dip2px(mContext, 20));
             RelativeLayout relativeLayout = helper.getView(R.id.ly1);
             relativeLayout.setLayoutParams(relativeParam);
+        } else {
+            // Other items keep the layout's full width, 90 dp height and no margins, also when
+            // their holder showed item 1 before.
+            helper.getView(R.id.ly1).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dip2px(mContext, 90)));
         }
 
 

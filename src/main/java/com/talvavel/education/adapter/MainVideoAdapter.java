@@ -54,7 +54,9 @@ public class MainVideoAdapter extends BaseQuickAdapter<TypeVideoBean.DataBean, B
 
 
         // Only the first two labels are shown. A null or empty list, or a null entry, leaves that
-        // label view unchanged.
+        // label view empty (the holder may have shown another item's labels).
+        helper.setText(R.id.tv_main_label1, "");
+        helper.setText(R.id.tv_main_label2, "");
         if (item.getLabel() != null && item.getLabel().size() > 0) {
             if (item.getLabel().get(0) != null) {//将第一个标签赋值
                 helper.setText(R.id.tv_main_label1, item.getLabel().get(0));
@@ -87,11 +89,11 @@ public class MainVideoAdapter extends BaseQuickAdapter<TypeVideoBean.DataBean, B
                 if (hasFocus) {
                     //获取当前位置监听，并且发送播放项到播放页面
                     try {
-                        // Any exception from the callback, including when fListener is null, is
-                        // swallowed so that the styling below still runs.
-                        fListener.onItemFocus(v, helper.getLayoutPosition(), item);
+                        // Any exception from the callback is logged, so that the styling below
+                        // still runs. The search screen's list sets no focus listener.
+                        if (fListener != null) fListener.onItemFocus(v, helper.getLayoutPosition(), item);
                     }catch (Exception e){
-
+                        Log.e("mainVideAdapter", "onItemFocus failed at " + position, e);
                     }
 
                     //显示VIP标签

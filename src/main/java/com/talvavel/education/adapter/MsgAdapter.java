@@ -60,6 +60,11 @@ public class MsgAdapter extends BaseQuickAdapter<MsgBean.DataBean, BaseViewHolde
             helper.itemView.setFocusable(true);
             helper.itemView.setTranslationZ(10);
             AnimatorUtils.ofFloatAnimator(helper.itemView, 1.0f, 1.06f);
+        } else if (!helper.itemView.hasFocus()) {
+            // A recycled first-row holder drops that look.
+            helper.itemView.setTranslationZ(0);
+            helper.itemView.setScaleX(1.0f);
+            helper.itemView.setScaleY(1.0f);
         }
 
 

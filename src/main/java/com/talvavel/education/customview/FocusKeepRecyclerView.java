@@ -41,9 +41,6 @@ public class FocusKeepRecyclerView extends RecyclerView {
 
     public FocusKeepRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs,0);
-        // Only this path creates mScroller, so a view built through the three-argument constructor
-        // alone has none; computeScroll checks for null.
-        init(context);
     }
 
     public FocusKeepRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -54,6 +51,8 @@ public class FocusKeepRecyclerView extends RecyclerView {
         setChildrenDrawingOrderEnabled(true);
         setItemAnimator(null);
         setFocusable(true);
+        // Every constructor ends here, so each view has its Scroller.
+        init(context);
     }
 
     public void setmCurrentFocusPosition(int mCurrentFocusPosition) {

@@ -146,6 +146,20 @@ public class DetailTest {
     }
 
     @Test
+    public void buttonsOfPictureModulesWork() throws Exception {
+        screens = new Screens("detail-picture-device");
+        // Module 110 (a picture, no clip or book): its card has nothing to enlarge.
+        DetailActivity detail = open(110, 3);
+        screens.click(R.id.cv_video);
+        assertTrue(screens.top() == detail);
+
+        // Module 102 (a picture and book 4): no clip has played, so look plays the book's clip.
+        open(102, 3);
+        screens.click(R.id.tv_look_book);
+        assertTrue(BaseActivity.bookUrl.endsWith("/files/b4_look.mp4"));
+    }
+
+    @Test
     public void vipBookEndsInTheTrialPathAndTheDialogComesBack() throws Exception {
         System.setProperty("player.clip_ms", "3000");
         screens = new Screens("detail-trial-device");

@@ -73,6 +73,9 @@ public class SearchTest {
         assertEquals("搜索结果", tip());
         assertEquals(2, screens.count(R.id.rv_result_video));
         assertEquals(View.GONE, noResult());
+        // 小小建筑师 has one label: its card keeps no second label of the hot book shown before.
+        TextView label2 = screens.item(screens.find(R.id.rv_result_video), 1).findViewById(R.id.tv_main_label2);
+        assertEquals("", label2.getText().toString());
 
         // XQ: nothing (4004): the banner over the hot list.
         letter("Q");

@@ -161,6 +161,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @Override
@@ -174,7 +175,8 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
     @Override
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
         try{
-            int newFocusId = newFocus.getId();
+            // Focus cleared from the window comes with no new view.
+            int newFocusId = newFocus == null ? View.NO_ID : newFocus.getId();
             if(newFocusId==com.talvavel.education.R.id.cv_video||newFocusId==com.talvavel.education.R.id.tv_look_book||newFocusId==com.talvavel.education.R.id.tv_learn_book){
                 binding.svDetail.scrollTo(0,0);
             }
@@ -197,6 +199,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
                 hideView();
             }
         }catch (Exception e){
+            Log.d(TAG, "onGlobalFocusChanged--err: " + e);
         }
     }
 
@@ -566,6 +569,8 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
                     }
                     @Override
                     public void onResponse(String response) {
+                        // A reply for a category the user has already left changes nothing.
+                        if (id != CurrTypeId) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
@@ -686,6 +691,8 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
      * @param view
      */
     public void onClickVideo(View view) {
+        // Nothing to enlarge before the details have come.
+        if (MyApplication.detailVideo == null) return;
         MyApplication.BREAK_POINT2 = binding.videoPlayer.getCurrentPosition();
         IJKPlayerActivity.startAct(this, bookUrl,MyApplication.detailVideo.getId(),MyApplication.detailVideo,2,currentPlay);
     }
@@ -711,7 +718,8 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
      */
     public void onClickLook(View view) {
         if(MyApplication.detailVideo!=null) {
-            if(!MyApplication.detailVideo.getLook_video().contains(bookUrl)){
+            // In picture mode no clip has played yet, so bookUrl may be null.
+            if(bookUrl == null || !MyApplication.detailVideo.getLook_video().contains(bookUrl)){
                 bookUrl = MyApplication.detailVideo.getLook_video();
                 Log.d(TAG, "onClickLook: "+bookUrl);
                 binding.videoPlayer.setVideoPath(bookUrl.replace("https","http"));
@@ -742,6 +750,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
      * 跳转音频界面
      */
     public void onClickLearn(View view) {
+        if (MyApplication.detailVideo == null) return;
         Intent intent = new Intent(this, MusicActivity.class);
         intent.putExtra("id",MyApplication.detailVideo.getId());
         intent.putExtra("name",MyApplication.detailVideo.getName());
@@ -764,8 +773,8 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
             for(String val: bean.getLabel()){
                 label = label+" | "+val;
             }
-            if(label.startsWith("|")){
-                label = label.substring(label.indexOf("|")+1,label.length());
+            if(label.startsWith(" | ")){
+                label = label.substring(" | ".length());
             }
             binding.tvClassification.setText(label);
         }
@@ -825,6 +834,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
         tvToLet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = null;
                 binding.videoPlayer.start();
                 dialog.dismiss();

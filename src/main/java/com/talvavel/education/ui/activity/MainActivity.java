@@ -243,6 +243,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     binding.ivTypeIcon.setImageResource(R.drawable.history_icon);
 
                     videoList.clear();
+                    videoAdapter.notifyDataSetChanged();
                     // Dropping the cached history entry forces a fresh request each time history
                     // is opened. Case -11 in mHandler then fills the list only from the map entry
                     // that the new reply stores.
@@ -366,7 +367,8 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
     // 新焦点不为空焦点的view ,oldFocus 焦点改变前的view
     @Override
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-        int newId = newFocus.getId();
+        // Focus cleared (e.g. the focused view left with a fragment) comes with a null newFocus.
+        int newId = newFocus == null ? View.NO_ID : newFocus.getId();
         if (oldFocus != null) {
             Log.e(TAG, "onGlobalFocusChanged oldFocus : " + oldFocus + ", oldFocusId = " + oldFocus.getId());
         }

@@ -135,6 +135,8 @@ public class TypeVideoFragment extends Fragment {
      * grid from one response.
      */
     private void applyView(String response) {
+        // A reply that arrives after the fragment was replaced has no screen to fill.
+        if (getActivity() == null) return;
         Gson gson = new Gson();
         // Each section has its own try so that a missing, malformed or empty array (get(0) throws)
         // skips only that section and the rest still render.
@@ -367,12 +369,15 @@ public class TypeVideoFragment extends Fragment {
             public void onClick(View v) {
                 // With isAudio == 1 this opens the music player. The current video is used if its
                 // audio string is longer than 5 characters. Otherwise the first later entry (from
-                // index 1) with such audio is used; with none, there is nothing to play.
+                // index 1) with such audio is used; with none, there is nothing to play. Before the
+                // page has loaded, or when its reply has no tile, there is nothing to open.
+                if (rightBottom.isEmpty()) return;
                 if (rightBottom.get(0).getIsAudio() == 1) {
                     Intent intent = new Intent(getActivity(), MusicActivity.class);
                     TypeVideoBean.DataBean dataBean = null;
-                    Log.d(TAG, "onClickgetAudio: " + MyApplication.currentVideo.getAudio());
-                    if (MyApplication.currentVideo.getAudio().length() > 5) {
+                    // No current video while the centre shows a picture.
+                    Log.d(TAG, "onClickgetAudio: " + (MyApplication.currentVideo == null ? null : MyApplication.currentVideo.getAudio()));
+                    if (MyApplication.currentVideo != null && MyApplication.currentVideo.getAudio() != null && MyApplication.currentVideo.getAudio().length() > 5) {
                         dataBean = MyApplication.currentVideo;
                     } else {
                         for (int i = 1; i < center.size(); i++) {
@@ -414,6 +419,7 @@ public class TypeVideoFragment extends Fragment {
         binding.booksCurator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (rightTop.isEmpty()) return;
                 DetailActivity.startAct(getActivity(), rightTop.get(0).getId(), 3);
             }
         });
