@@ -3,6 +3,7 @@ package com.talvavel.education;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
+import android.view.KeyEvent;
 import android.text.style.ClickableSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -119,5 +121,14 @@ public class LoginTest {
         assertTrue(device.top().get() instanceof BuyVipActivity);
         assertEquals("6", device.top().get().getIntent().getStringExtra("typeLogin"));
         assertEquals(1, device.stack.size());
+
+        // A sign-in closed before its code arrives takes no later code: the next one shows no error.
+        int toasts = ShadowToast.shownToastCount();
+        device.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        device.key(KeyEvent.KEYCODE_BACK);
+        device.top().pause().stop().destroy();
+        device.idle(1);
+        login("6");
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

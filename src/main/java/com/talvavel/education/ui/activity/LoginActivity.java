@@ -341,7 +341,9 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                                         public void run() {
                                             // auth is called off the main thread, and this
                                             // activity is passed as the listener for the QR code
-                                            // and finish callbacks.
+                                            // and finish callbacks. A screen closed by now
+                                            // starts none: auth would keep it as a listener.
+                                            if (isFinishing()) return;
                                             oauth.auth(
                                                     dataBean.getAppid(),
                                                     dataBean.getScope(),
