@@ -3,8 +3,8 @@ package com.talvavel.education;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
-import android.view.KeyEvent;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
