@@ -182,7 +182,7 @@ public abstract class BaseManager {
             final int inputSource, final int key) {
 
         ConfigValue configValue = getConfiguration(configRemoteService, inputSource, key,
-                32);
+                ConfigValue.STR_TYPE);
 
         return (configValue != null ? configValue.getStringValue() : null);
     }
