@@ -86,13 +86,13 @@ public final class AtvManager extends BaseManager implements
 		}
 
 		@Override
-		public void notifyScanUserIntervention(int arg0, int arg1, int arg2) {
+		public void notifyScanUserIntervention(int frequency, int channels, int data) {
 			if (debugEnabled)
 				Log.d(logTag, "notifyScanUserIntervention called: frequency: "
-						+ arg0 + ", channels: " + arg1 + ", data: " + arg2);
+						+ frequency + ", channels: " + channels + ", data: " + data);
 
 			for (IAtvListener tempListener : listeners)
-				tempListener.onScanUserIntervention(arg0, arg1, arg2);
+				tempListener.onScanUserIntervention(frequency, channels, data);
 		}
 
 		@Override
@@ -115,9 +115,9 @@ public final class AtvManager extends BaseManager implements
 		}
 
 		@Override
-		public void notifyStatus(int arg0, int arg1) {
+		public void notifyStatus(int status, int data) {
 			for (IAtvListener tempListener : listeners)
-				tempListener.onStatus(arg0, arg1);
+				tempListener.onStatus(status, data);
 		}
 	}
 
