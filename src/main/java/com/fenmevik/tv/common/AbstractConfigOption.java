@@ -19,10 +19,10 @@ public abstract class AbstractConfigOption implements IConfigOption {
 
 	/**
 	 * Helpers are tried in list order and the first non-null value wins. The result is null when
-	 * there are no helpers or none has a value at g.
+	 * there are no helpers or none has a value at index.
 	 */
 	@Override
-	public ConfigValue getValue(int g) {
+	public ConfigValue getValue(int index) {
 		ConfigValue value = null;
 		if (storageHelpers != null) {
 			Iterator<IConfigStorageHelper> iter = storageHelpers.iterator();
@@ -30,7 +30,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
 			// return the first value
 			// found
 			while (iter.hasNext()) {
-				value = iter.next().readValueAt(g);
+				value = iter.next().readValueAt(index);
 				if (value != null) {
 					break;
 				}

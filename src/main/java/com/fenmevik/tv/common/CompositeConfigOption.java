@@ -34,16 +34,16 @@ public class CompositeConfigOption extends AbstractConfigOption {
 	 * matches. baseOption must be non-null whenever the table has entries.
 	 */
 	@Override
-	public ConfigValue getValue(int g) {
+	public ConfigValue getValue(int index) {
 		ConfigValue returnValue = null;
 		if ((optionsByIndex != null) && !optionsByIndex.isEmpty()) {
 			IConfigOption selectedOption = null;
-			returnValue = baseOption.getValue(g);
+			returnValue = baseOption.getValue(index);
 			if (returnValue != null) {
 				setSelectedIndex(returnValue.getIntValue());
 				selectedOption = optionsByIndex.get(selectedIndex);
 				if (selectedOption != null) {
-					return selectedOption.getValue(g);
+					return selectedOption.getValue(index);
 				}
 			}
 		}

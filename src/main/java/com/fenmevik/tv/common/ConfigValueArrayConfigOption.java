@@ -33,7 +33,7 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 	 * conversion is applied.
 	 */
 	@Override
-	public ConfigValue getValue(int g) {
+	public ConfigValue getValue(int index) {
 		ConfigValue returnValue = null;
 		if (storageHelperGroups != null) {
 			IConfigStorageHelper helper = null;

@@ -6,5 +6,5 @@ package com.fenmevik.tv.common;
 public interface IConfigStorageHelper {
 	ConfigValue readValue();
 
-	ConfigValue readValueAt(int g);
+	ConfigValue readValueAt(int index);
 }

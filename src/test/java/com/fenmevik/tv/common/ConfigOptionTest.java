@@ -27,8 +27,8 @@ public class ConfigOptionTest {
             }
 
             @Override
-            public ConfigValue readValueAt(int g) {
-                return g < values.length ? values[g] : null;
+            public ConfigValue readValueAt(int index) {
+                return index < values.length ? values[index] : null;
             }
         };
     }
