@@ -9,7 +9,7 @@ import java.util.Hashtable;
  */
 public class CompositeConfigOption extends AbstractConfigOption {
 	/** The Constant logTag. */
-	private static final String logTag2 = CompositeConfigOption.class
+	private static final String logTag = CompositeConfigOption.class
 			.getSimpleName();
 
 	/** The selected index. */
