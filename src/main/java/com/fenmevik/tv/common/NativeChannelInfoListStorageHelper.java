@@ -76,10 +76,10 @@ public class NativeChannelInfoListStorageHelper extends
 			// each is read by position.
 			TvNative.atv_getChannelCountWithIds_native(channelCountInfo);
 			channelCount = channelCountInfo.getCount();
-			int channelItemIdsBackup[] = channelCountInfo.getIds();
+			int channelIds[] = channelCountInfo.getIds();
 			for (int i = 0; i < channelCount; i++) {
 				AtvChannelInfo channelInfo = new AtvChannelInfo();
-				channelInfo.setChannelId(channelItemIdsBackup[i]);
+				channelInfo.setChannelId(channelIds[i]);
 				// Retrieve the records corresponding to the
 				// index from db.
 				TvNative.atv_getChannel_native(channelInfo);
@@ -90,7 +90,7 @@ public class NativeChannelInfoListStorageHelper extends
 			channelCountInfo = new ChannelCountInfo();
 			TvNative.dtv_getChannelCountWithIds_native(channelCountInfo);
 			channelCount = channelCountInfo.getCount();
-			int channelItemIdsBackup[] = channelCountInfo.getIds();
+			int channelIds[] = channelCountInfo.getIds();
 			// once initialized and not in mode 600, renumber the channels
 			if (AbstractChannelDelegate.isInitialized()
 					&& AbstractChannelDelegate.getCurrentMode() != 600) {
@@ -102,34 +102,34 @@ public class NativeChannelInfoListStorageHelper extends
 				// The counter starts at the largest native number over all channels, analog
 				// included. For example, with digital 5 and 7 and analog 5, the analog channel
 				// becomes 8.
-				int largestDigitalNumber = 0;
+				int largestNumber = 0;
 				for (int i = 0; i < channelCount; i++) {
 					DtvChannelInfo originChannelInfo = new DtvChannelInfo();
-					originChannelInfo.setChannelId(channelItemIdsBackup[i]);
+					originChannelInfo.setChannelId(channelIds[i]);
 					// Retrieve the records corresponding to
 					// the index from db.
 					TvNative.dtv_getChannel_native(originChannelInfo);
-					if (originChannelInfo.getChannelNumber() > largestDigitalNumber) {
-						largestDigitalNumber = originChannelInfo.getChannelNumber();
+					if (originChannelInfo.getChannelNumber() > largestNumber) {
+						largestNumber = originChannelInfo.getChannelNumber();
 					}
 					channelDigitalList.add(originChannelInfo);
 				}
 				// A one-element array lets both assignNumbers passes advance the same counter.
-				int digitalNumber[] = { largestDigitalNumber };
+				int lastNumber[] = { largestNumber };
 				// sort digital
 				assignNumbers(channelDigitalList, channelHashList,
-						(List<DtvChannelInfo>) channelList, digitalNumber,
+						(List<DtvChannelInfo>) channelList, lastNumber,
 						false);
 				// sort analog
 				assignNumbers(channelDigitalList, channelHashList,
-						(List<DtvChannelInfo>) channelList, digitalNumber,
+						(List<DtvChannelInfo>) channelList, lastNumber,
 						true);
 			} else {
 				// Without renumbering, channels stay in native id order and setAssignedNumber is
 				// not called.
 				for (int i = 0; i < channelCount; i++) {
 					DtvChannelInfo channelInfo = new DtvChannelInfo();
-					channelInfo.setChannelId(channelItemIdsBackup[i]);
+					channelInfo.setChannelId(channelIds[i]);
 					TvNative.dtv_getChannel_native(channelInfo);
 					((List<DtvChannelInfo>) channelList).add(channelInfo);
 				}
@@ -149,14 +149,14 @@ public class NativeChannelInfoListStorageHelper extends
 	 *            the channel hash list
 	 * @param channelList
 	 *            the channel list
-	 * @param digitalNumber
-	 *            the digital number
+	 * @param lastNumber
+	 *            the last number handed out
 	 * @param isAnalog
 	 *            the is analog
 	 */
 	private void assignNumbers(List<DtvChannelInfo> channelDigitalList,
 			HashMap<Integer, DtvChannelInfo> channelHashList,
-			List<DtvChannelInfo> channelList, int digitalNumber[],
+			List<DtvChannelInfo> channelList, int lastNumber[],
 			boolean isAnalog) {
 		// Numbers handed out by the counter lie above every native number, so they never clash
 		// with a later channel's own number.
@@ -167,8 +167,8 @@ public class NativeChannelInfoListStorageHelper extends
 					channelHashList.put(origin.getChannelNumber(), origin);
 					channelList.add(origin);
 				} else {
-					origin.setAssignedNumber(++digitalNumber[0]);
-					channelHashList.put(digitalNumber[0], origin);
+					origin.setAssignedNumber(++lastNumber[0]);
+					channelHashList.put(lastNumber[0], origin);
 					channelList.add(origin);
 				}
 			}
