@@ -120,15 +120,15 @@ public class ThumbnailStore {
 	 *         digit of ID)
 	 */
 	private String getDirectoryPath(String subdirectory, long id) {
-		// Example: id 1234 gives parent "4" and child "3", so the path is rootDir/sub/3/4. A
-		// single-digit id such as 7 gives rootDir/sub/0/7.
+		// Example: id 1234 gives lastDigit "4" and secondLastDigit "3", so the path is
+		// rootDir/sub/3/4. A single-digit id such as 7 gives rootDir/sub/0/7.
 		String key = Long.toString(id);
 		int keyLength = key.length();
 
-		String parent = key.substring(keyLength - 1);
-		String child = keyLength > 1 ? key.substring(keyLength - 2,
+		String lastDigit = key.substring(keyLength - 1);
+		String secondLastDigit = keyLength > 1 ? key.substring(keyLength - 2,
 				keyLength - 1) : "0";
-		return rootDir + "/" + subdirectory + "/" + child + "/" + parent;
+		return rootDir + "/" + subdirectory + "/" + secondLastDigit + "/" + lastDigit;
 	}
 
 	private String getFilePath(String subdirectory, long id) {
@@ -219,8 +219,8 @@ public class ThumbnailStore {
 		Set<String> tokens = associations.remove(key);
 		if (tokens != null) {
 			for (String token : tokens) {
-				String[] context = token.split(":");
-				getFile(context[0], Long.valueOf(context[1])).delete();
+				String[] domainAndId = token.split(":");
+				getFile(domainAndId[0], Long.valueOf(domainAndId[1])).delete();
 			}
 		}
 	}
