@@ -36,8 +36,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
 				}
 			}
 		}
-		value = convertValue(value);
-		return value;
+		return convertValue(value);
 	}
 
 	/**

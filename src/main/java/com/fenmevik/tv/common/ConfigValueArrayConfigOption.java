@@ -36,7 +36,6 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 	public ConfigValue getValue(int index) {
 		ConfigValue returnValue = null;
 		if (storageHelperGroups != null) {
-			IConfigStorageHelper helper = null;
 			// Read out each one of the storage helpers
 			List<ConfigValue> valuesList = new ArrayList<ConfigValue>();
 			int s = storageHelperGroups.size();
@@ -48,8 +47,7 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 					Iterator<IConfigStorageHelper> iter = groupHelpers
 							.iterator();
 					if (iter.hasNext()) {
-						helper = iter.next();
-						returnValue = helper.readValue();
+						returnValue = iter.next().readValue();
 					}
 				}
 				if (returnValue != null) {
