@@ -38,8 +38,8 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 		if (storageHelperGroups != null) {
 			// Read out each one of the storage helpers
 			List<ConfigValue> valuesList = new ArrayList<ConfigValue>();
-			int s = storageHelperGroups.size();
-			for (int i = 0; i < s; i++) {
+			int groupCount = storageHelperGroups.size();
+			for (int i = 0; i < groupCount; i++) {
 				returnValue = null;
 				List<IConfigStorageHelper> groupHelpers = storageHelperGroups
 						.get(i);
@@ -56,7 +56,7 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 					Log.e(logTag, "value from storage is null!");
 				}
 			}
-			if (valuesList.size() != s) {
+			if (valuesList.size() != groupCount) {
 				Log.e(logTag,
 						"size of values and size of list of storage helpers are different!");
 			}
