@@ -326,11 +326,11 @@ public class ThumbnailFetcher {
 
                 try {
 
-                    ThumbnailFetcherContent c = (ThumbnailFetcherContent) message.obj;
-                    ThumbnailFetcherListener listener = c.getListener();
+                    ThumbnailFetcherContent content = (ThumbnailFetcherContent) message.obj;
+                    ThumbnailFetcherListener listener = content.getListener();
 
-                    Bitmap bitmap = c.getBitmap();
-                    int status = c.getStatus();
+                    Bitmap bitmap = content.getBitmap();
+                    int status = content.getStatus();
 
                     // The listener is checked again here because it may have gone inactive while
                     // the fetch ran. An error is reported only when there is no bitmap, so a
