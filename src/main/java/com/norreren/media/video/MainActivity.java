@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 	private String curUrl = "";
 	private String selProgramIndex = "";
 	
-	private static final int MENU_SHOW = 4;
+	private static final int MENU_HIDE = 4;
 	private static final int MENU_DESTROY = 5;
 	private boolean enableSpeed = false;
 	private NetWorkSpeedUtils netWorkSpeedUtils;
@@ -197,7 +197,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					break;
 				// This case hides the list and its layout. showMenu posts it 5000 ms later, so it
 				// works as an auto-hide timer that every showMenu call restarts.
-				case MENU_SHOW:
+				case MENU_HIDE:
 					if (menuList != null&&menu_layout!=null){
 						menuList.setVisibility(View.GONE);
 						menu_layout.setVisibility(View.GONE);
@@ -1008,7 +1008,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 			case KeyEvent.KEYCODE_MENU://菜单键
 				if (menuList!=null){
 					if (menuList.getVisibility()!=View.GONE){
-						handler.removeMessages(MENU_SHOW);
+						handler.removeMessages(MENU_HIDE);
 						menuList.setVisibility(View.GONE);
 						menu_layout.setVisibility(View.GONE);
 					}else {
@@ -1165,19 +1165,19 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 	}
 
 	/**
-	 * MENU_SHOW is reposted on every call, even in on-demand mode where nothing is shown, so the
+	 * MENU_HIDE is reposted on every call, even in on-demand mode where nothing is shown, so the
 	 * menu hides 5 s after the last call.
 	 */
 	private void showMenu(){
 		if (menuList!=null){
-			handler.removeMessages(MENU_SHOW);
+			handler.removeMessages(MENU_HIDE);
 			if (!isPointPlay){
 				menuList.setVisibility(View.VISIBLE);
 				menu_layout.setVisibility(View.VISIBLE);
 				menuList.requestFocus();
 			}
 		}
-		handler.sendEmptyMessageDelayed(MENU_SHOW,MENU_VISIBLE_DELAY);
+		handler.sendEmptyMessageDelayed(MENU_HIDE,MENU_VISIBLE_DELAY);
 	}
 	/**
 	 * super runs first and finishes the activity. After that the loops are stopped, the receiver
@@ -1247,7 +1247,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 	 */
 	private void releaseData(){
 		if(handler != null) {
-			handler.removeMessages(MENU_SHOW);
+			handler.removeMessages(MENU_HIDE);
 			handler.removeMessages(MENU_DESTROY);
 			handler.removeMessages(MEDIA_STOPED);
 			handler.removeMessages(MEDIA_FAST_SEEKING);

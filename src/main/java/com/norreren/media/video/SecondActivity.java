@@ -79,7 +79,7 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
     private View menu_layout;
     private IjkVideoView mVideoView;
 
-    private static final int MENU_SHOW = 4;
+    private static final int MENU_HIDE = 4;
     private static final int MENU_DESTROY = 5;
 
     private static final int TEST_INFO_UPDATE = 3;
@@ -158,8 +158,7 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Despite its name, this message hides the menu.
-                case MENU_SHOW:
+                case MENU_HIDE:
                     if (menuList != null && menu_layout != null) {
                         menu_layout.setVisibility(View.GONE);
                         menuList.setVisibility(View.GONE);
@@ -534,7 +533,7 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
      */
     private void releaseData() {
         if (handler != null) {
-            handler.removeMessages(MENU_SHOW);
+            handler.removeMessages(MENU_HIDE);
             handler.removeMessages(MENU_DESTROY);
             handler.removeMessages(MEDIA_STOPED);
             handler.removeMessages(MEDIA_FAST_SEEKING);
@@ -1096,18 +1095,18 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
 
 
     /**
-     * Restarts the 5 s timer after which MENU_SHOW hides the menu.
+     * Restarts the 5 s timer after which MENU_HIDE hides the menu.
      */
     private void showMenu() {
         if (menuList != null) {
-            handler.removeMessages(MENU_SHOW);
+            handler.removeMessages(MENU_HIDE);
             if (!isPointPlay) {
                 menuList.setVisibility(View.GONE);
                 menu_layout.setVisibility(View.GONE);
                 menuList.requestFocus();
             }
         }
-        handler.sendEmptyMessageDelayed(MENU_SHOW, MENU_VISIBLE_DELAY);
+        handler.sendEmptyMessageDelayed(MENU_HIDE, MENU_VISIBLE_DELAY);
     }
 
     /**
