@@ -825,7 +825,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				Message msg = Message.obtain();
-				msg.what = 1;
+				msg.what = MENU_UPDATE;
 				// string() reads the whole body and closes it, so the body can only be read once.
 				msg.obj = response.body().string();
 				if (msg.obj==null||msg.obj.equals("")){
