@@ -37,7 +37,6 @@ public class NetWorkSpeedUtils {
         // Two calls within one millisecond count as 1 ms apart, so the division never sees zero.
         long elapsed = Math.max(1, nowTimeStamp - lastTimeStamp);
         long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / elapsed);//毫秒转换
-        long speed2 = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 % elapsed);//毫秒转换
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = nowTotalRxBytes;
         return String.valueOf(speed) + " kb/s";
@@ -53,7 +52,6 @@ public class NetWorkSpeedUtils {
         // Two calls within one millisecond count as 1 ms apart, so the division never sees zero.
         long elapsed = Math.max(1, nowTimeStamp - lastTimeStamp);
         long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / elapsed);//毫秒转换
-        long speed2 = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 % elapsed);//毫秒转换
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = nowTotalRxBytes;
         return speed;

@@ -213,7 +213,6 @@ public class PublicMethod {
 
         String filePath = dirPath + "/" + name;
         List<String> list = getFilterFilesName(filePath, null, null, 6);
-        String fileName = getFileName(list, value);
-        return fileName;
+        return getFileName(list, value);
     }
 }

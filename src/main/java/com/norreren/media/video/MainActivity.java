@@ -465,7 +465,6 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 	private void playVod() {
 		if(isPointPlay) {
 			if(null != pointUrl && !pointUrl.equals("")) {
-				String rtspURI = "http://" + NetworkUtils.HLS_ADDRESS + pointUrl;
 				playNetvideo(pointUrl,false);
 			}
 		}
@@ -1216,7 +1215,6 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 	 */
 	private void playNetvideo(String url,boolean showMenu){
 		curUrl = url;
-		boolean tp = isPointPlay;
 		if (mVideoView != null) {
 			mVideoView.refresh(videoImg, mVideoView.getWidth(), mVideoView.getHeight());
 		}

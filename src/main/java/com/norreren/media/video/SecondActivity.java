@@ -453,7 +453,6 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
         initVideo();
         loadLibrary();
         initData();
-        boolean hasProgram = isPointPlay;
         initReceiver();
         netWorkSpeedUtils = new NetWorkSpeedUtils();
         // The first stall check waits 10 s so a fresh stream has time to start before positions
@@ -470,7 +469,6 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
 
     private void playVod() {
         if (isPointPlay && pointUrl != null && !pointUrl.equals("")) {
-            String url = "http://" + NetworkUtils.HLS_ADDRESS + pointUrl;
             playNetvideo(pointUrl, false);
         }
     }
@@ -500,7 +498,6 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
      */
     private void playNetvideo(String url, boolean init) {
         curUrl = url;
-        boolean isPoint = isPointPlay;
         if (mVideoView != null) {
             mVideoView.refresh(videoImg, mVideoView.getWidth(), mVideoView.getHeight());
         }
