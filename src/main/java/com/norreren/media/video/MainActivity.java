@@ -644,7 +644,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 				{
 					initTextInfo = textLists.get(0);
 					mLlVedioAd.setVisibility(View.GONE);
-					if(isViewVisiable(initTextInfo, (long)PublicMethod.getCurrentTime() / 1000)){
+					if(isViewVisiable(initTextInfo, PublicMethod.getCurrentTime() / 1000)){
 						mLlVedioAd.setVisibility(View.VISIBLE);
 						preview();
 					}else{
@@ -670,7 +670,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 	 */
 	private void preview()
 	{
-		int llWidth = (int) screenWidth;
+		int llWidth = screenWidth;
 		int llHeight;
 		if(initTextInfo.getWIDTH() == 100){
 			llWidth = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -688,20 +688,20 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 		// -3 means the left edge, -2 centred at (50 - WIDTH/2) percent, and -1 the right edge. Any
 		// other value is a percent offset. Centred WIDTH 40 on 1920 px is 19.2 * 30 = 576 px. For
 		// POS_Y, -1 uses Gravity.BOTTOM instead of a translation.
-		if(initTextInfo.getPOS_X() == (byte)-3){
+		if(initTextInfo.getPOS_X() == -3){
 			mLlVedioAd.setTranslationX(0);
-		}else if(initTextInfo.getPOS_X() == (byte)-2){
+		}else if(initTextInfo.getPOS_X() == -2){
 			mLlVedioAd.setTranslationX(screenWidth100 * (50 - (initTextInfo.getWIDTH()/2)));
-		}else if(initTextInfo.getPOS_X() == (byte)-1){
+		}else if(initTextInfo.getPOS_X() == -1){
 			mLlVedioAd.setTranslationX(width - (screenWidth100 * initTextInfo.getWIDTH()));
 		}else{
 			mLlVedioAd.setTranslationX( screenWidth100 * initTextInfo.getPOS_X());
 		}
-		if(initTextInfo.getPOS_Y() == (byte)-3){
+		if(initTextInfo.getPOS_Y() == -3){
 			mLlVedioAd.setTranslationY(0);
-		}else if(initTextInfo.getPOS_Y() == (byte)-2){
+		}else if(initTextInfo.getPOS_Y() == -2){
 			mLlVedioAd.setTranslationY(screenHeight100 * (50 - (initTextInfo.getHEIGHT()/2)));
-		}else if(initTextInfo.getPOS_Y() == (byte)-1){
+		}else if(initTextInfo.getPOS_Y() == -1){
 			params.gravity = Gravity.BOTTOM;
 			mLlVedioAd.setLayoutParams(params);
 		}else{
@@ -1076,7 +1076,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 			// keys.
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				if(isPointPlay && null != mVideoView && loading.getVisibility() != View.VISIBLE) {
-					int pos = (int) mVideoView.getCurrentPosition() - 10000;
+					int pos = mVideoView.getCurrentPosition() - 10000;
 					if (pos >= 0) {
 						showMediaBar(true);
 					}
@@ -1091,7 +1091,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 				return false;
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				if(isPointPlay && null != mVideoView && loading.getVisibility() != View.VISIBLE) {
-					int pos = (int) mVideoView.getCurrentPosition() + 10000;
+					int pos = mVideoView.getCurrentPosition() + 10000;
 					if (pos <= mVideoView.getDuration()) {
 						showMediaBar(true);
 					}

@@ -900,10 +900,10 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
 
 
     private void initView() {
-        vod_bar = (View) findViewById(R.id.vod_bar);
+        vod_bar = findViewById(R.id.vod_bar);
         vodNameTv = findViewById(R.id.vodName);
-        media_bar_top = (View) findViewById(R.id.media_bar_top);
-        media_bar_bottom = (View) findViewById(R.id.media_bar_bottom);
+        media_bar_top = findViewById(R.id.media_bar_top);
+        media_bar_bottom = findViewById(R.id.media_bar_bottom);
 
         vodSysTime = (TextView) findViewById(R.id.vodSysTime);
         playImgIcon = (ImageView) findViewById(R.id.playImgIcon);
