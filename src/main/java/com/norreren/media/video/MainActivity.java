@@ -170,11 +170,11 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 						if (list!=null&&list.size()>0){
 							int size = list.size();
 							for (int i = 0; i < size; i++) {
-								ProgramInfo x = list.get(i);
+								ProgramInfo info = list.get(i);
 								// Indices are 1-based to match the channel numbers typed on the
 								// remote. PROGRAM_SEL compares the typed number with getIndex().
-								x.setIndex(i + 1);
-								infos.add(x);
+								info.setIndex(i + 1);
+								infos.add(info);
 							}
 							programAdapter.notifyDataSetChanged();
 						}else {
@@ -1299,8 +1299,8 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 
 
 	@Override
-	public void onBufferedPercent(int i) {
-		if(i>0) {
+	public void onBufferedPercent(int percent) {
+		if(percent>0) {
 			handler.sendEmptyMessage(MENU_DESTROY);
 		}
 	}

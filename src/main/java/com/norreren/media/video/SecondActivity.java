@@ -511,7 +511,7 @@ public class SecondActivity extends Activity implements ISurfaceRsp, IMediaRsp, 
         if (isPointPlay) {
             mVideoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(IMediaPlayer arg0) {
+                public void onCompletion(IMediaPlayer iMediaPlayer) {
                     SecondActivity.this.finish();
                 }
             });
