@@ -81,35 +81,35 @@ public class PublicMethod {
                 // Every type except 6 needs the name strictly longer than the pattern, so an exact
                 // match is left out. With startName "abc", "abc" is skipped and "abcd" kept. These
                 // branches dereference startName, so only type 6 accepts null.
-                int endLong = files[i].getName().length();
+                int nameLength = files[i].getName().length();
                 switch (type) {
                     case 3:
-                        if (endLong > startName.length() && files[i].getName().endsWith(startName)) {
+                        if (nameLength > startName.length() && files[i].getName().endsWith(startName)) {
                             list.add(files[i].getName());
                         }
                         break;
                     case 4:
                         // Prefix and suffix are checked separately and may overlap. With "ab" and
                         // "bc", the name "abc" matches by sharing the "b".
-                        if (endLong > startName.length() && files[i].getName().startsWith(startName)
-                                && endLong > endStartName.length() && files[i].getName().endsWith(endStartName)) {
+                        if (nameLength > startName.length() && files[i].getName().startsWith(startName)
+                                && nameLength > endStartName.length() && files[i].getName().endsWith(endStartName)) {
                             list.add(files[i].getName());
                         }
                         break;
                     case 5:
-                        if (endLong > startName.length() && files[i].getName().startsWith(startName)) {
+                        if (nameLength > startName.length() && files[i].getName().startsWith(startName)) {
                             if (fileIsDir(files[i].getAbsolutePath())) {
                                 list.add(files[i].getName());
                             }
                         }
                         break;
                     case 2:
-                        if (endLong > startName.length() && files[i].getName().contains(startName)) {
+                        if (nameLength > startName.length() && files[i].getName().contains(startName)) {
                             list.add(files[i].getName());
                         }
                         break;
                     case 1:
-                        if (endLong > startName.length() && files[i].getName().startsWith(startName)) {
+                        if (nameLength > startName.length() && files[i].getName().startsWith(startName)) {
                             list.add(files[i].getName());
                         }
                     // Type 1 falls through into default, which only breaks, so the result matches
