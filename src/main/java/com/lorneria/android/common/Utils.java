@@ -18,7 +18,7 @@ public class Utils {
      * Sends the key down and up to the focused window of this app, as the remote control would.
      * Instrumentation must not inject from the main thread, so it runs on its own thread.
      */
-    public static void sendKeyCode2(final int keyCode) {
+    public static void sendKeyCode(final int keyCode) {
         new Thread() {
             @Override
             public void run() {

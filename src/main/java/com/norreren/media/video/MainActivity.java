@@ -1037,15 +1037,15 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					}
 				}
 				return true;
-			// Opens the menu, then sends a D-pad key through Utils.sendKeyCode2 so the list moves
+			// Opens the menu, then sends a D-pad key through Utils.sendKeyCode so the list moves
 			// one row.
 			case KeyEvent.KEYCODE_CHANNEL_UP://频道+
 				showMenu();
-				Utils.sendKeyCode2(KeyEvent.KEYCODE_DPAD_UP);
+				Utils.sendKeyCode(KeyEvent.KEYCODE_DPAD_UP);
 				return true;
 			case KeyEvent.KEYCODE_CHANNEL_DOWN://频道-
 				showMenu();
-				Utils.sendKeyCode2(KeyEvent.KEYCODE_DPAD_DOWN);
+				Utils.sendKeyCode(KeyEvent.KEYCODE_DPAD_DOWN);
 				return true;
 			// Up on the first row wraps to the last row, and down on the last row wraps to the
 			// first.
@@ -1056,7 +1056,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					}
 				}else {
 					showMenu();
-					Utils.sendKeyCode2(KeyEvent.KEYCODE_DPAD_UP);
+					Utils.sendKeyCode(KeyEvent.KEYCODE_DPAD_UP);
 				}
 				return true;
 			case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -1066,7 +1066,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					}
 				}else {
 					showMenu();
-					Utils.sendKeyCode2(KeyEvent.KEYCODE_DPAD_DOWN);
+					Utils.sendKeyCode(KeyEvent.KEYCODE_DPAD_DOWN);
 				}
 				return true;
 			// In on-demand mode a press (its first down event, not the auto-repeats) schedules the
@@ -1085,7 +1085,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					return true;
 				}else {
 					if (!isPointPlay){
-						Utils.sendKeyCode2(KeyEvent.KEYCODE_VOLUME_DOWN);
+						Utils.sendKeyCode(KeyEvent.KEYCODE_VOLUME_DOWN);
 					}
 				}
 				return false;
@@ -1100,7 +1100,7 @@ public class MainActivity extends Activity implements ISurfaceRsp, IMediaRsp,IMe
 					return true;
 				}else {
 					if (!isPointPlay){
-						Utils.sendKeyCode2(KeyEvent.KEYCODE_VOLUME_UP);
+						Utils.sendKeyCode(KeyEvent.KEYCODE_VOLUME_UP);
 					}
 				}
 				return false;
