@@ -556,7 +556,7 @@ public class IJKPlayerActivity extends BaseActivity {
             super.handleMessage(msg);
             // Only this message code is handled; its obj carries the speed text shown in
             // tvPlayerSpeed.
-            if (msg.what == 101010) {
+            if (msg.what == NetSpeedTimer.NET_SPEED_TIMER_DEFAULT) {
                 String result = (String) msg.obj;
                 Log.e(TAG, "current net speed  = " + result);
                 runOnUiThread(new Runnable() {

@@ -33,6 +33,7 @@ import com.talvavel.education.adapter.TypeAdapter;
 import com.talvavel.education.app.MyApplication;
 import com.talvavel.education.base.ActivityManage;
 import com.talvavel.education.base.BaseActivity;
+import com.talvavel.education.base.Constants;
 import com.talvavel.education.bean.BottomBean;
 import com.talvavel.education.bean.TypeBean;
 import com.talvavel.education.bean.TypeVideoBean;
@@ -43,6 +44,7 @@ import com.talvavel.education.ui.fragment.UserFragment;
 import com.talvavel.education.ui.presenter.MainPresenter;
 import com.talvavel.education.utils.MessageEventBus;
 import com.talvavel.education.utils.MethodUtils;
+import com.talvavel.education.utils.NetSpeedTimer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -639,7 +641,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     break;
 
 
-                case 101010://网速返回
+                case NetSpeedTimer.NET_SPEED_TIMER_DEFAULT://网速返回
 
                     // The speed value arrives as a String in msg.obj.
                     String speedCurrent = (String) msg.obj;
@@ -654,7 +656,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
                 // Rebuilds the bottom list from bottomBook, which getBottomData requests for the
                 // selected type.
-                case 1003:
+                case Constants.GET_BOTTOM_SUCCESS:
                     //底部切换新书本显示
                     initBottomBook();
                     break;

@@ -92,7 +92,7 @@ public class PlayActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Only messages with what 101010 are handled, and obj must be a ready-to-show String.
-            if (msg.what == 101010) {
+            if (msg.what == NetSpeedTimer.NET_SPEED_TIMER_DEFAULT) {
                 final String speed = (String) msg.obj;
                 Log.e(TAG, "current net speed  = " + speed);
                 runOnUiThread(new Runnable() {
