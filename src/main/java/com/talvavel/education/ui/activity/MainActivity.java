@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                 transaction = fragmentManager.beginTransaction();
                 // -12 opens the search fragment and -11 opens the user fragment. Every other id
                 // shows the type video fragment.
-                if (bean.getId() == -12) {//更多---搜索
+                if (bean.getId() == Constants.HOT_ID) {//更多---搜索
                     Log.d(TAG, "getId--1: " + bean.getId());
                     transaction.replace(R.id.ll_main_fragment, searchFragment);
                     transaction.commit();
@@ -222,18 +222,18 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
                     // A cached -12 list is shown immediately. Without one, the request reply
                     // arrives through mHandler case -12.
-                    if (videosTopMap.containsKey(-12)) {
+                    if (videosTopMap.containsKey(Constants.HOT_ID)) {
                         videoList.clear();
-                        videoList.addAll(videosTopMap.get(-12));
+                        videoList.addAll(videosTopMap.get(Constants.HOT_ID));
                         videoAdapter.notifyDataSetChanged();
                         binding.rvVideo.getLayoutManager().scrollToPosition(0);
                     } else {
                         //无缓存下获取
-                        BaseActivity.service.getVideoData(-12, null, mHandler);
+                        BaseActivity.service.getVideoData(Constants.HOT_ID, null, mHandler);
                     }
 
 
-                } else if (bean.getId() == -11) {//历史记录
+                } else if (bean.getId() == Constants.HISTORY_ID) {//历史记录
                     Log.d(TAG, "getId--2: " + bean.getId());
                     transaction.replace(R.id.ll_main_fragment, userFragment);
                     transaction.commit();
@@ -249,10 +249,10 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     // Dropping the cached history entry forces a fresh request each time history
                     // is opened. Case -11 in mHandler then fills the list only from the map entry
                     // that the new reply stores.
-                    if (BaseActivity.videosTopMap.containsKey(-11)) {
-                        BaseActivity.videosTopMap.remove(-11);
+                    if (BaseActivity.videosTopMap.containsKey(Constants.HISTORY_ID)) {
+                        BaseActivity.videosTopMap.remove(Constants.HISTORY_ID);
                     }
-                    BaseActivity.service.getVideoData(-11, null, mHandler);
+                    BaseActivity.service.getVideoData(Constants.HISTORY_ID, null, mHandler);
 
                 } else {
                     transaction.replace(R.id.ll_main_fragment, typeVideoFragment);
@@ -568,41 +568,41 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case -13:
+                case Constants.WEEK_ID:
 
                     // Message "what" equals the type id passed to getVideoData. A reply is applied
                     // only while the title still shows the matching section, so a late answer
                     // cannot overwrite the list of a section the user has left. If the cache has
                     // no entry, the same id is requested again.
                     if (binding.tvMainType.getText().toString().contains(getString(R.string.week_new))) {
-                        if (BaseActivity.videosTopMap.containsKey(-13)) {
+                        if (BaseActivity.videosTopMap.containsKey(Constants.WEEK_ID)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     videoList.clear();
-                                    videoList.addAll(BaseActivity.videosTopMap.get(-13));
+                                    videoList.addAll(BaseActivity.videosTopMap.get(Constants.WEEK_ID));
                                     videoAdapter.notifyDataSetChanged();
                                     binding.rvVideo.getLayoutManager().scrollToPosition(0);
 
                                 }
                             });
                         } else {
-                            BaseActivity.service.getVideoData(-13, null, mHandler);
+                            BaseActivity.service.getVideoData(Constants.WEEK_ID, null, mHandler);
                         }
                     }
 
 
                     break;
 
-                case -12://更多--搜索
+                case Constants.HOT_ID://更多--搜索
 
                     if (binding.tvMainType.getText().toString().contains(getString(R.string.more_recommend))) {
-                        if (BaseActivity.videosTopMap.containsKey(-12)) {
+                        if (BaseActivity.videosTopMap.containsKey(Constants.HOT_ID)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     videoList.clear();
-                                    videoList.addAll(BaseActivity.videosTopMap.get(-12));
+                                    videoList.addAll(BaseActivity.videosTopMap.get(Constants.HOT_ID));
                                     videoAdapter.notifyDataSetChanged();
                                     binding.rvVideo.getLayoutManager().scrollToPosition(0);
 
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                             });
                         } else {
                             //无缓存下获取
-                            BaseActivity.service.getVideoData(-12, null, mHandler);
+                            BaseActivity.service.getVideoData(Constants.HOT_ID, null, mHandler);
                         }
                     }
 
@@ -618,11 +618,11 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     break;
 
 
-                case -11://历史记录
+                case Constants.HISTORY_ID://历史记录
 
                     //请求返回时，不在历史记录界面，不作数据改动，不刷新
                     if (binding.tvMainType.getText().toString().contains(getString(R.string.history))) {
-                        if (BaseActivity.videosTopMap.containsKey(-11)) {
+                        if (BaseActivity.videosTopMap.containsKey(Constants.HISTORY_ID)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
 
                                     videoList.clear();
-                                    videoList.addAll(BaseActivity.videosTopMap.get(-11));
+                                    videoList.addAll(BaseActivity.videosTopMap.get(Constants.HISTORY_ID));
                                     videoAdapter.notifyDataSetChanged();
                                     binding.rvVideo.getLayoutManager().scrollToPosition(0);
                                 }
