@@ -190,20 +190,20 @@ public class PlayActivity extends BaseActivity {
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
                         // 当一些特定信息出现或者警告出现时执行（buffering.开始，buffering。停止。）
                         switch (what) {
-                            case 3://MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+                            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                                 //当渲染时间发生，现在视频正在渲染。
                                 Log.e(TAG, "initVideo: 渲染时间");
                                 binding.videoWhite.setVisibility(View.GONE);
                                 binding.pbLoading.setVisibility(View.INVISIBLE);
                                 binding.videoView.start();
                                 break;
-                            case 701://MediaPlayer.MEDIA_INFO_BUFFERING_START:
+                            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                                 // 视频发送缓慢或缓冲区已被清空，视频应该暂停以便缓冲区更好的填充，并显示等待动画。
                                 Log.e(TAG, "initVideo: 缓存开始");
                                 binding.videoWhite.setVisibility(View.GONE);
                                 binding.pbLoading.setVisibility(View.VISIBLE);
                                 break;
-                            case 702://MediaPlayer.MEDIA_INFO_BUFFERING_END:
+                            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                                 // 视频缓冲完成后发送，如果视频暂停,也执行这个回调函数，缓冲与暂停分开
                                 Log.e(TAG, "initVideo: 缓存结束缓存");
                                 binding.videoWhite.setVisibility(View.GONE);
