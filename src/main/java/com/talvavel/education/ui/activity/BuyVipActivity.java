@@ -632,10 +632,10 @@ public class BuyVipActivity extends BaseActivity implements ViewTreeObserver.OnG
         dialog = new Dialog(context, R.style.loadingDialogStyle);
         dialog.setContentView(R.layout.dialog_buy_state);
         dialog.setCancelable(false);
-        TextView tv_look_succeed = (TextView) dialog.findViewById(R.id.tv_look_succeed);
-        TextView buy_fail = (TextView) dialog.findViewById(R.id.buy_fail);
-        ImageView imageSucceeded = (ImageView) dialog.findViewById(R.id.imageSucceeded);
-        ImageView imageFail = (ImageView) dialog.findViewById(R.id.imageFail);
+        TextView tv_look_succeed = dialog.findViewById(R.id.tv_look_succeed);
+        TextView buy_fail = dialog.findViewById(R.id.buy_fail);
+        ImageView imageSucceeded = dialog.findViewById(R.id.imageSucceeded);
+        ImageView imageFail = dialog.findViewById(R.id.imageFail);
         if (payStatus==1) {
             //支付
             imageSucceeded.setVisibility(View.VISIBLE);

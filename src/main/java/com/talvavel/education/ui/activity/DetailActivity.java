@@ -130,7 +130,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
         getDataDetails(bookId,typeUrl);
         showB();
         changeBackImg(currentBgImg);
-        scroll_view = (ScrollView) findViewById(com.talvavel.education.R.id.sv_detail);
+        scroll_view = findViewById(com.talvavel.education.R.id.sv_detail);
     }
 
     @Override

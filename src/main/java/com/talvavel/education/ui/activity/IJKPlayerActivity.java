@@ -575,7 +575,7 @@ public class IJKPlayerActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_trysee);
         // Not cancelable, so the dialog closes only through its two buttons.
         dialog.setCancelable(false);
-        final TextView tv_to_let = (TextView) dialog.findViewById(R.id.tv_to_let);
+        final TextView tv_to_let = dialog.findViewById(R.id.tv_to_let);
         final TextView tv_buy_immediately = dialog.findViewById(R.id.tv_buy_immediately);
         // Starts with focus on the purchase button, so a D-pad center press buys by default.
         tv_buy_immediately.requestFocus();

@@ -69,7 +69,7 @@ public class PlayActivity extends BaseActivity {
                     // mDuration stays 0 until onPrepared, so this guard also prevents a divide by
                     // zero.
                     if (mDuration > 0) {
-                        int play_position = (int) (binding.videoView.getCurrentPosition() / 1000);
+                        int play_position = binding.videoView.getCurrentPosition() / 1000;
                         int play_duration = (int) (mDuration / 1000);
                         binding.tvPlayTime.setText(MethodUtils.getTimeFormat(play_position) + "/" + MethodUtils.getTimeFormat(play_duration));
                         // Example: at 45,000 ms of 180,000 ms the text reads 45 s / 180 s and

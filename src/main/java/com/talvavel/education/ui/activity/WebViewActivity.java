@@ -30,8 +30,8 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //绑定布局
         DataBindingUtil.setContentView(this, R.layout.tv_web_view);
-        wv = (WebView) findViewById(R.id.wv);
-        LoadingView loadView = (LoadingView) findViewById(R.id.loadView);
+        wv = findViewById(R.id.wv);
+        LoadingView loadView = findViewById(R.id.loadView);
         loadView.setLoadingText("加载中...");
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
