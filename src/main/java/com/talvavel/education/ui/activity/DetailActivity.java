@@ -303,7 +303,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
                 }
                 NewTimer = new CountDownTimer(500, 500) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
 
                     }
                     @Override

@@ -373,7 +373,7 @@ public class IJKPlayerActivity extends BaseActivity {
                 mDuration = iMediaPlayer.getDuration();
                 iMediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
+                    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                         // The white cover and spinner go away when the first frame renders.
                         // Buffering start shows the spinner again and buffering end hides it.
                         if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {

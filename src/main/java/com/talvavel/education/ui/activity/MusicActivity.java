@@ -177,15 +177,15 @@ public class MusicActivity extends BaseActivity {
                 tvTotalTime.setText(duration2Time((int) iMediaPlayer.getDuration()));
                 iMediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                        if (i == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             Log.e("TAG", "music_video_player: 渲染时间");
                         }
-                        if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             Log.e("TAG", "music_video_player: 缓存开始");
                         }
 
-                        if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             Log.e("TAG", "music_video_player: 缓存结束缓存");
                         }
                         // Returning true marks every info event as handled.
