@@ -164,7 +164,7 @@ public class BuyVipActivity extends BaseActivity implements ViewTreeObserver.OnG
         getVipList();
     }
 
-    public  void changeBackImg(String DataBean) {
+    public  void changeBackImg(String url) {
         //背景图赋值， 服务器图片路径地址
         try {
             // A target is used instead of an ImageView because the image becomes the container's
@@ -179,7 +179,7 @@ public class BuyVipActivity extends BaseActivity implements ViewTreeObserver.OnG
             // network, not from memory. Placeholder and error use the same drawable, so a failed
             // load keeps the default background.
             Glide.with(this)
-                    .load(DataBean)
+                    .load(url)
                     .placeholder(R.drawable.back_first)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(true)

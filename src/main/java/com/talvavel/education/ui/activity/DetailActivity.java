@@ -855,12 +855,12 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
         dialog2 = new Dialog(context, com.talvavel.education.R.style.loadingDialogStyle);
         dialog2.setContentView(com.talvavel.education.R.layout.dialog_agency);
         dialog2.setCancelable(false);
-        TextView tvToLet = dialog2.findViewById(com.talvavel.education.R.id.tv_agency_close);
+        TextView tvClose = dialog2.findViewById(com.talvavel.education.R.id.tv_agency_close);
         tv_agency_img = dialog2.findViewById(com.talvavel.education.R.id.tv_agency_img);
         //默认聚焦
-        tvToLet.requestFocus();
+        tvClose.requestFocus();
         //设置按钮监听
-        tvToLet.setOnClickListener(new View.OnClickListener() {
+        tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog2.dismiss();

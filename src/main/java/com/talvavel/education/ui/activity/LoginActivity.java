@@ -206,12 +206,12 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
         }
     }
 
-    public void goProtocol(String user) {
+    public void goProtocol(String url) {
         // This screen closes on leaving (onPause) and the agreement page's Back opens it again with
         // the same typeLogin, so the login is not over: onDestroy posts no return event.
         typel = "2";
         Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
-        intent.putExtra(PRIVACYURL, user);
+        intent.putExtra(PRIVACYURL, url);
         startActivity(intent);
     }
 

@@ -437,8 +437,8 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             // The loaded drawable replaces the main scroll view's background.
             SimpleTarget target = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable placeholder, Transition<? super Drawable> transition) {
-                    binding.svMain.setBackground(placeholder);
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    binding.svMain.setBackground(resource);
                 }
             };
             Glide.with(this).load(url).placeholder(R.drawable.back_first)
