@@ -849,7 +849,7 @@ public class DetailActivity extends BaseActivity implements ViewTreeObserver.OnG
         });
     }
     /**
-     * 放大图片弹窗 (its own name: BaseActivity's initBackDialog2 builds the news dialog)
+     * 放大图片弹窗
      */
     public void initImgDialog(Context context) {
         dialog2 = new Dialog(context, com.talvavel.education.R.style.loadingDialogStyle);
