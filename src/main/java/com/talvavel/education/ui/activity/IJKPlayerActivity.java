@@ -155,8 +155,7 @@ public class IJKPlayerActivity extends BaseActivity {
         binding.sbPlayProgress.setProgress(progress);
         // Converts the percentage back to milliseconds. For example, 10 percent of 600,000 ms
         // seeks to 60,000 ms, so seeks move in steps of 1 percent of the duration.
-        int currentDuration = (int) (mDuration * progress / 100);
-        binding.playview.seekTo(currentDuration);
+        binding.playview.seekTo((int) (mDuration * progress / 100));
     }
 
 
