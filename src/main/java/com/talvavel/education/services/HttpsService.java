@@ -94,7 +94,7 @@ public class HttpsService extends Service {
                         WonderfulToastUtils.showToast("\u83b7\u53d6\u5bfc\u822a\u680f\u6570\u636e\u63a5\u53e3\u5f02\u5e38");
                         if(mHandler != null){
                             Message message = new Message();
-                            message.what = -1001;//网络异常，请稍后重试
+                            message.what = Constants.GET_TYPE_FAIL;//网络异常，请稍后重试
                             mHandler.sendMessage(message);
                         }
                     }
@@ -132,22 +132,22 @@ public class HttpsService extends Service {
                                 //首页分类导航栏的数据
                                 BaseActivity.typeList.clear();
                                 //添加两项搜索列表、我的
-                                BaseActivity.typeList.add(new TypeBean.DataBean(-12, getString(R.string.search), Constants.URL_GET_POP_DATA));
+                                BaseActivity.typeList.add(new TypeBean.DataBean(Constants.HOT_ID, getString(R.string.search), Constants.URL_GET_POP_DATA));
                                 // typeList is cleared and rebuilt on each success: -12 and -11
                                 // come first, then the server types. getVideoData treats these
                                 // negative ids as fixed endpoints.
-                                BaseActivity.typeList.add(new TypeBean.DataBean(-11, getString(R.string.owner), Constants.URL_GET_HISTORY_DATA));
+                                BaseActivity.typeList.add(new TypeBean.DataBean(Constants.HISTORY_ID, getString(R.string.owner), Constants.URL_GET_HISTORY_DATA));
                                 BaseActivity.typeList.addAll(list);
                                 // mHandler is null when this is called from onCreate.
                                 if(mHandler != null){
                                     Message message = new Message();
-                                    message.what = 1001;//数据获取成功
+                                    message.what = Constants.GET_TYPE_SUCCESS;//数据获取成功
                                     mHandler.sendMessage(message);
                                 }
                             }else {
                                 if(mHandler != null){
                                     Message message = new Message();
-                                    message.what = -1001;//服务忙，请稍后重试
+                                    message.what = Constants.GET_TYPE_FAIL;//服务忙，请稍后重试
                                     mHandler.sendMessage(message);
                                 }
                             }
@@ -155,7 +155,7 @@ public class HttpsService extends Service {
                             e.printStackTrace();
                             if(mHandler != null){
                                 Message message = new Message();
-                                message.what = -1001;//服务数据异常，请稍后重试
+                                message.what = Constants.GET_TYPE_FAIL;//服务数据异常，请稍后重试
                                 mHandler.sendMessage(message);
                             }
 
@@ -232,11 +232,11 @@ public class HttpsService extends Service {
         //首页分类导航栏点击视频数据
         String request;
         // Negative ids select fixed endpoints; any other id is appended to the label video URL.
-        if (typeId == -11) {//我的
+        if (typeId == Constants.HISTORY_ID) {//我的
             request = Constants.URL_GET_HISTORY_DATA + "?equipmentId=" + MyApplication.DEVICE_ID + "&userId=" + SharedPreferenceInstance.getInstance().getUserId();
-        } else if (typeId == -12) {//热门
+        } else if (typeId == Constants.HOT_ID) {//热门
             request = Constants.URL_GET_POP_DATA;
-        } else if (typeId == -13) {//周榜
+        } else if (typeId == Constants.WEEK_ID) {//周榜
             request = Constants.URL_GET_WEEK_DATA + "week";
         } else {
             request = Constants.URL_GET_LABEL_VIDEO_DATA + typeId;
@@ -337,7 +337,7 @@ public class HttpsService extends Service {
                         // onError.
                         if(mHandler != null){
                             Message message = new Message();
-                            message.what = 1003;//底部加载完成
+                            message.what = Constants.GET_BOTTOM_SUCCESS;//底部加载完成
                             mHandler.sendMessage(message);
                         }
 
@@ -351,7 +351,7 @@ public class HttpsService extends Service {
         for (TypeBean.DataBean dataBean : list) {
             // -11 is always skipped; -12 qualifies like a server type if its videos are not
             // cached. For example, with [-12, -11, 5] and only -12 cached, this returns type 5.
-            if (dataBean.getId() != -11 && !BaseActivity.videosTopMap.containsKey(dataBean.getId())) {//判断第一个没数据的分类
+            if (dataBean.getId() != Constants.HISTORY_ID && !BaseActivity.videosTopMap.containsKey(dataBean.getId())) {//判断第一个没数据的分类
                 return dataBean;
             }
         }
