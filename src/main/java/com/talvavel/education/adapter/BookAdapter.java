@@ -115,8 +115,7 @@ public class BookAdapter extends BaseQuickAdapter<TypeVideoBean.DataBean, BaseVi
                     helper.setVisible(R.id.vip_icon, false);
                     helper.itemView.setTranslationZ(0f);
                     AnimatorUtils.ofFloatAnimator(helper.itemView, 1.08f, 1f);
-                    // -1 is opaque white as a colour int.
-                    helper.setTextColor(R.id.tv_main_name, -1);
+                    helper.setTextColor(R.id.tv_main_name, Color.WHITE);
                     helper.setVisible(R.id.tv_main_label1, true);
                     helper.setVisible(R.id.tv_main_label2, true);
                     helper.setVisible(R.id.imageView, true);

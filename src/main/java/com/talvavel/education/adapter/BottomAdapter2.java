@@ -108,8 +108,7 @@ public class BottomAdapter2 extends BaseQuickAdapter<TypeVideoBean.DataBean, Bas
                     helper.setVisible(R.id.vip_icon, false);
                     helper.itemView.setTranslationZ(0f);
                     AnimatorUtils.ofFloatAnimator(helper.itemView, 1.06f, 1f);
-                    // -1 is opaque white as a colour int.
-                    helper.setTextColor(R.id.tv_main_name, -1);
+                    helper.setTextColor(R.id.tv_main_name, Color.WHITE);
                     helper.setVisible(R.id.tv_main_label1, true);
                     helper.setVisible(R.id.tv_main_label2, true);
                     helper.setVisible(R.id.imageView, true);
