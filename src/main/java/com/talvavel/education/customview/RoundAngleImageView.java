@@ -55,13 +55,12 @@ public class RoundAngleImageView extends AppCompatImageView {
         paint = new Paint();
         paint.setAntiAlias(true);
 
-        // attribute indices within R.styleable.Round_Image_View
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Round_Image_View);
-        radius = ta.getDimensionPixelOffset(2, defaultRadius);
-        leftTopRadius = ta.getDimensionPixelOffset(1, defaultRadius);
-        rightTopRadius = ta.getDimensionPixelOffset(4, defaultRadius);
-        rightBottomRadius = ta.getDimensionPixelOffset(3, defaultRadius);
-        leftBottomRadius = ta.getDimensionPixelOffset(0, defaultRadius);
+        radius = ta.getDimensionPixelOffset(R.styleable.Round_Image_View_radius, defaultRadius);
+        leftTopRadius = ta.getDimensionPixelOffset(R.styleable.Round_Image_View_left_top_radius, defaultRadius);
+        rightTopRadius = ta.getDimensionPixelOffset(R.styleable.Round_Image_View_right_top_radius, defaultRadius);
+        rightBottomRadius = ta.getDimensionPixelOffset(R.styleable.Round_Image_View_right_bottom_radius, defaultRadius);
+        leftBottomRadius = ta.getDimensionPixelOffset(R.styleable.Round_Image_View_left_bottom_radius, defaultRadius);
 
         // A corner left at 0 inherits the general radius, so an explicit 0 cannot cancel a nonzero
         // radius.
