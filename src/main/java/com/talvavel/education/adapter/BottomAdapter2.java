@@ -70,11 +70,11 @@ public class BottomAdapter2 extends BaseQuickAdapter<TypeVideoBean.DataBean, Bas
         // is.
         if (item.getLabel() != null && item.getLabel().size() > 0) {
             if (item.getLabel().get(0) != null) {
-                helper.setText(R.id.tv_main_label1, (CharSequence) item.getLabel().get(0));
+                helper.setText(R.id.tv_main_label1, item.getLabel().get(0));
             }
             if (item.getLabel().size() > 1) {
                 if (item.getLabel().get(1) != null) {
-                    helper.setText(R.id.tv_main_label2, (CharSequence) item.getLabel().get(1));
+                    helper.setText(R.id.tv_main_label2, item.getLabel().get(1));
                 }
             }
         }

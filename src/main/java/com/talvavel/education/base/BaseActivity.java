@@ -165,11 +165,11 @@ public class BaseActivity extends AppCompatActivity {
             Glide.with(this).load(MyApplication.systemSet.getNewsImage())
                     .error(R.drawable.svg_preloading)
                     .into((ImageView) findViewById(R.id.rv_msg_img_x));
-            final ImageView rvMsgImg = (ImageView) findViewById(R.id.rv_msg_img_x);
-            final ImageView mLogImg = (ImageView) findViewById(R.id.xdd_log);
-            final LinearLayout mMsg = (LinearLayout) findViewById(R.id.rv_msg);
-            final LinearLayout mIntroduce = (LinearLayout) findViewById(R.id.xdd_log_b);
-            final LinearLayout mIntroduce2 = (LinearLayout) findViewById(R.id.xdd_log_w);
+            final ImageView rvMsgImg = findViewById(R.id.rv_msg_img_x);
+            final ImageView mLogImg = findViewById(R.id.xdd_log);
+            final LinearLayout mMsg = findViewById(R.id.rv_msg);
+            final LinearLayout mIntroduce = findViewById(R.id.xdd_log_b);
+            final LinearLayout mIntroduce2 = findViewById(R.id.xdd_log_w);
             mMsg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {

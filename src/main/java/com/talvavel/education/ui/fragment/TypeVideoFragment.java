@@ -228,8 +228,8 @@ public class TypeVideoFragment extends Fragment {
                 if (dDataBeans.get(0).getChild() != null && dDataBeans.get(0).getChild().size() > 0) {
                     binding.rvTeacherShow.setVisibility(View.VISIBLE);
                     if (getActivity() != null) {
-                        binding.tvMainType.setText(((MainActivity) getActivity()).getString(R.string.space) + dDataBeans.get(0).getName());
-                        Glide.with(((MainActivity) getActivity())).load(dDataBeans.get(0).getIcon()).apply(requestOptions.error(R.drawable.fm1)).into(binding.ivTypeIcon);
+                        binding.tvMainType.setText(getActivity().getString(R.string.space) + dDataBeans.get(0).getName());
+                        Glide.with(getActivity()).load(dDataBeans.get(0).getIcon()).apply(requestOptions.error(R.drawable.fm1)).into(binding.ivTypeIcon);
                     }
                     teacherList.addAll(dDataBeans.get(0).getChild());
 
@@ -573,8 +573,8 @@ public class TypeVideoFragment extends Fragment {
         // The dialog cannot be dismissed with Back. The user must pick one of the two buttons, and
         // focus starts on buy.
         dialogTry.setCancelable(false);
-        TextView tvLet = (TextView) dialogTry.findViewById(R.id.tv_to_let);
-        TextView tvBuy = (TextView) dialogTry.findViewById(R.id.tv_buy_immediately);
+        TextView tvLet = dialogTry.findViewById(R.id.tv_to_let);
+        TextView tvBuy = dialogTry.findViewById(R.id.tv_buy_immediately);
         tvBuy.requestFocus();
         tvLet.setOnClickListener(new View.OnClickListener() {
             @Override
