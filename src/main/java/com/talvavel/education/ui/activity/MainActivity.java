@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            typeVideoFragment.activityChangeFragment(speedCurrent);
+                            typeVideoFragment.showNetSpeed(speedCurrent);
                         }
                     });
                     break;

@@ -557,10 +557,10 @@ public class TypeVideoFragment extends Fragment {
         }
     }
 
-    public void activityChangeFragment(String id) {
+    public void showNetSpeed(String speed) {
         // The speed label is only updated while a current video exists.
         if(MyApplication.currentVideo != null){
-            binding.tvMainSpeed.setText(id);
+            binding.tvMainSpeed.setText(speed);
         }
     }
 
