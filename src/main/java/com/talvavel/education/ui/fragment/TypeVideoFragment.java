@@ -443,7 +443,7 @@ public class TypeVideoFragment extends Fragment {
 
         binding.videoPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 Log.d(TAG, "videoPlayer: 无法播放此视频");
                 // Returning true marks the error as handled by this listener.
                 return true;
@@ -455,11 +455,11 @@ public class TypeVideoFragment extends Fragment {
                 mDuration = iMediaPlayer.getDuration();
                 iMediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                        Log.d(TAG, "videoPlayer: ------2" + i);
+                    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                        Log.d(TAG, "videoPlayer: ------2" + what);
                         // The cover image is hidden and the spinner cleared only once the first
                         // frame renders.
-                        if (i == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             Log.e(TAG, "initVideo: 渲染时间-----home");
                             binding.videoBack.setVisibility(View.GONE);
                             binding.progressBar.setVisibility(View.INVISIBLE);
@@ -467,12 +467,12 @@ public class TypeVideoFragment extends Fragment {
                         }
                         // Buffering shows the spinner, and the buffering-end branch hides it
                         // again.
-                        if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             Log.e(TAG, "initVideo: 缓存开始-----home");
                             binding.videoBack.setVisibility(View.GONE);
                             binding.progressBar.setVisibility(View.VISIBLE);
                         }
-                        if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             Log.e(TAG, "initVideo: 缓存结束缓存-----home");
                             binding.videoBack.setVisibility(View.GONE);
                             binding.progressBar.setVisibility(View.INVISIBLE);
