@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public Dialog dialog;
     public Dialog dialog2;
-    TextView tv_to_let = null;
+    TextView tv_msg_exit = null;
     LinearLayout msg_cont = null;
     TextView msg_title = null;
     TextView tv_book_detail = null;
@@ -296,13 +296,13 @@ public class BaseActivity extends AppCompatActivity {
                                     public void onTick(long millisUntilFinished) {
                                         // Integer division truncates, so 4300 ms left shows
                                         // 关闭(4s).
-                                        tv_to_let.setText("关闭" + "(" + millisUntilFinished / 1000 + "s)");
+                                        tv_msg_exit.setText("关闭" + "(" + millisUntilFinished / 1000 + "s)");
                                     }
 
                                     @Override
                                     public void onFinish() {
                                         Log.d(TAG, "CountDownTimer---onTick2222: ");
-                                        tv_to_let.setText("关闭");
+                                        tv_msg_exit.setText("关闭");
                                         NewTimer.cancel();
                                         dialog2.dismiss();
                                     }
@@ -327,7 +327,7 @@ public class BaseActivity extends AppCompatActivity {
         // Back does not dismiss the dialog. Only the close button or the timer does.
         dialog2.setCancelable(false);
 
-        tv_to_let = dialog2.findViewById(R.id.tv_msg_exit);
+        tv_msg_exit = dialog2.findViewById(R.id.tv_msg_exit);
         msg_cont = dialog2.findViewById(R.id.msg_cont);
         msg_title = dialog2.findViewById(R.id.msg_title_h);
         tv_book_detail = dialog2.findViewById(R.id.tv_book_detail);
@@ -339,7 +339,7 @@ public class BaseActivity extends AppCompatActivity {
         // Focus starts on next, so key navigation lands on paging.
         msg_next.requestFocus();
 
-        tv_to_let.setOnClickListener(new View.OnClickListener() {
+        tv_msg_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog2.dismiss();
