@@ -116,7 +116,7 @@ public class HttpsService extends Service {
                                     return;
                                 }
                                 //先获取一个分类的数据
-                                TypeBean.DataBean dataBean = isGetVideo(list);
+                                TypeBean.DataBean dataBean = firstUncachedType(list);
                                 if (dataBean == null) {
                                     Log.d(TAG, "requestgetData---dataBean: " + dataBean);
                                 }
@@ -164,7 +164,7 @@ public class HttpsService extends Service {
                 });
     }
 
-    public void getS() {
+    public void getHomeCuratorData() {
         getCuratorData(25);//上 中
     }
 
@@ -287,7 +287,7 @@ public class HttpsService extends Service {
 
                             WonderfulToastUtils.showToast("\u63a5\u53e3\u5f02\u5e382 :" + typeId);
                         }
-                        TypeBean.DataBean dataBean = isGetVideo(BaseActivity.typeList);
+                        TypeBean.DataBean dataBean = firstUncachedType(BaseActivity.typeList);
                         if (dataBean != null) {
                             BaseActivity.videosTopMap.containsKey(dataBean.getId());
                         }
@@ -346,7 +346,7 @@ public class HttpsService extends Service {
     }
 
     //先获取一个分类的数据
-    private TypeBean.DataBean isGetVideo(List<TypeBean.DataBean> list) {
+    private TypeBean.DataBean firstUncachedType(List<TypeBean.DataBean> list) {
         if (list == null || list.size() == 0) return null;
         for (TypeBean.DataBean dataBean : list) {
             // -11 is always skipped; -12 qualifies like a server type if its videos are not
