@@ -83,9 +83,9 @@ public class FocusKeepRecyclerView extends RecyclerView {
             return nextFocus;
         }
         if (nextFocus != null) {
-            View nextFitem = findContainingItemView(nextFocus);
+            View nextFocusItem = findContainingItemView(nextFocus);
             // the next focus lies outside this list
-            if (nextFitem == null) {
+            if (nextFocusItem == null) {
                 // Returning the current view keeps focus in place when it would leave along a
                 // blocked axis; the lost-focus callback then does not fire.
                 if (!mCanFocusOutVertical && (direction == FOCUS_DOWN || direction == FOCUS_UP)) {
@@ -144,16 +144,16 @@ public class FocusKeepRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void requestChildFocus(View child, View nextchild) {
+    public void requestChildFocus(View child, View focused) {
 
-        Log.i(TAG, "nextchild= " + child + ",focused = " + nextchild);
+        Log.i(TAG, "nextchild= " + child + ",focused = " + focused);
         // Checked before super, because after super the list already has focus; so this fires only
         // when focus enters from outside.
         if (!hasFocus() && mFocusGainListener != null) {
-            mFocusGainListener.onFocusGain(child, nextchild);
+            mFocusGainListener.onFocusGain(child, focused);
         }
 
-        super.requestChildFocus(child, nextchild);
+        super.requestChildFocus(child, focused);
         // May be -1 if the holder has no adapter position; addFocusables treats negatives as
         // nothing remembered.
         mCurrentFocusPosition = getChildViewHolder(child).getAdapterPosition();
