@@ -115,7 +115,7 @@ public class CuratorAdapter extends BaseQuickAdapter<CuratorBean.DataBean, BaseV
     }
 
     public interface OnItemFocusListener {
-        void onItemFocus(View view, boolean b, int position, CuratorBean.DataBean item);
+        void onItemFocus(View view, boolean hasFocus, int position, CuratorBean.DataBean item);
     }
 
     public interface OnItemClickListener {

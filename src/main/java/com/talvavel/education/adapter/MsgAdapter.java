@@ -98,7 +98,7 @@ public class MsgAdapter extends BaseQuickAdapter<MsgBean.DataBean, BaseViewHolde
     }
 
     public interface OnItemFocusListener {
-        void onItemFocus(View view, boolean b, int position, MsgBean.DataBean item);
+        void onItemFocus(View view, boolean hasFocus, int position, MsgBean.DataBean item);
     }
 
     public interface OnItemClickListener {

@@ -66,7 +66,7 @@ public class SortTypeAdapter extends BaseQuickAdapter<CuratorBean.DataBean, Base
     }
 
     public interface OnItemFocusListener {
-        void onItemFocus(View v, boolean b, int postion, CuratorBean.DataBean item);
+        void onItemFocus(View v, boolean hasFocus, int position, CuratorBean.DataBean item);
     }
 
     public void setOnItemFocusListener(OnItemFocusListener mListener) {

@@ -86,7 +86,7 @@ public class TeacherAdapter extends BaseQuickAdapter<CuratorBean.DataBean, BaseV
     }
 
     public interface OnItemFocusListener {
-        void onItemFocus(View view, boolean b, int position, CuratorBean.DataBean item);
+        void onItemFocus(View view, boolean hasFocus, int position, CuratorBean.DataBean item);
     }
 
     public interface OnItemClickListener {
