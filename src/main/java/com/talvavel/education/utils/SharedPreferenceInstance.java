@@ -125,11 +125,11 @@ public class SharedPreferenceInstance {
         return mPreferences != null ? mPreferences.getBoolean("isProtocol", false) : false;
     }
 
-    public void saveTOKEN(String flag) {
+    public void saveTOKEN(String token) {
         if (mPreferences == null) {
             return;
         }
-        mPreferences.edit().putString("token", flag).apply();
+        mPreferences.edit().putString("token", token).apply();
     }
 
     public String getTOKEN() {
@@ -191,12 +191,12 @@ public class SharedPreferenceInstance {
         return mPreferences != null ? mPreferences.getInt("vipr",0) : 0;
     }
 
-    public void saveHiToken(String unionid) {
+    public void saveHiToken(String token) {
         if (mPreferences == null) {
             return;
         }
 
-        mPreferences.edit().putString("hiToken", unionid).apply();
+        mPreferences.edit().putString("hiToken", token).apply();
     }
 
 
