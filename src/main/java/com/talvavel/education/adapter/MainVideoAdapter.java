@@ -46,11 +46,11 @@ public class MainVideoAdapter extends BaseQuickAdapter<TypeVideoBean.DataBean, B
 
         // The play count is shown in units of 10,000 (万) with one decimal. For example, 12345
         // becomes "1.2万", 16789 becomes "1.7万" and 0 becomes "0.0万".
-        double bfyd = item.getVirtual_play_total() / 10000.0;
+        double playNums = item.getVirtual_play_total() / 10000.0;
         DecimalFormat df = new DecimalFormat("0.0");//格式化到小数点后一位
         // HALF_UP replaces DecimalFormat's default HALF_EVEN rounding.
         df.setRoundingMode(RoundingMode.HALF_UP);
-        helper.setText(R.id.tv_main_bfnum, df.format(bfyd) + "万");
+        helper.setText(R.id.tv_main_bfnum, df.format(playNums) + "万");
 
 
         // Only the first two labels are shown. A null or empty list, or a null entry, leaves that
