@@ -147,8 +147,7 @@ public class DownloadDialog extends Dialog {
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                     //检查是否允许安装未知来源应用
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        boolean b = activity.getPackageManager().canRequestPackageInstalls();
-                        if (!b) {
+                        if (!activity.getPackageManager().canRequestPackageInstalls()) {
                             startInstallPermissionSettingActivity();
                             return;
                         }
