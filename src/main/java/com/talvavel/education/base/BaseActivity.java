@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity {
         initReceiver(); // 监听home
         // onResponse in getMsgList uses dialog2 and its views, and this call creates them. They
         // must exist before a response is handled.
-        initBackDialog2(this);
+        initMsgDialog(this);
         // The adapter wraps msgList itself, so the clear and addAll in getMsgList change what it
         // shows.
         msgAdapter = new MsgAdapter(msgList, this);
@@ -321,7 +321,7 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    public void initBackDialog2(Context mContext) {
+    public void initMsgDialog(Context mContext) {
         dialog2 = new Dialog(mContext, R.style.loadingDialogStyle);
         dialog2.setContentView(R.layout.dialog_msg);
         // Back does not dismiss the dialog. Only the close button or the timer does.
