@@ -112,9 +112,9 @@ public class TypeVideoFragment extends Fragment {
                         //写入缓存
                         if (!BaseActivity.topMapCache.containsKey(id)) {
                             BaseActivity.topMapCache.put(id, response);
-                            Log.d("TypeVideoFragment", "getCurator: 重新賦值");
+                            Log.d(TAG, "getCurator: 重新賦值");
                         } else {
-                            Log.d("TypeVideoFragment", "getCurator: 數據存在");
+                            Log.d(TAG, "getCurator: 數據存在");
                         }
                         applyView(response);
                     } else {
@@ -280,7 +280,7 @@ public class TypeVideoFragment extends Fragment {
     public void setVideos(int id, int userId) {
         //获取缓存
         if (BaseActivity.topMapCache.containsKey(id)) {
-            Log.d("TypeVideoFragment", "requestgetData: 数据存在");
+            Log.d(TAG, "requestgetData: 数据存在");
             String result = BaseActivity.topMapCache.get(id);
             applyView(result);
         } else {
